@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.rendalia.lockscreen.R;
+import com.rendalia.lockscreen.ui.activity.FacebookAuthActivity;
+
+/**
+ * With network, retry Facebook auth; without it, show the error layout and a toast.
+ */
+public class FacebookAuthRetryListener implements View.OnClickListener {
+    final FacebookAuthActivity activity;
+
+    public FacebookAuthRetryListener( final FacebookAuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        if (AndroidUtils2.hasNetworkConnection(activity)) {
+            activity.getProgressBar().setVisibility(0);
+            activity.getErrorLayout().setVisibility(8);
+            activity.getWebContainer().setVisibility(0);
+            activity.startAuth();
+            return;
+        }
+        activity.getErrorLayout().setVisibility(0);
+        activity.getWebContainer().setVisibility(8);
+        AndroidUtils2.showToast(activity, R.string.network_problem);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Orders files by last-modified time, newest first. Equal times compare as 0.
+ */
+class FileModifiedDescComparator implements Comparator {
+
+    public int compareModified(File file1, File file2) {
+        return file1.lastModified() > file2.lastModified() ? -1
+                : file1.lastModified() < file2.lastModified() ? 1 : 0;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareModified((File) o1, (File) o2);
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.rendalia.lockscreen.location.LocationMgr.LocationInfo;
+
+/**
+ * Receives a location result once it is known.
+ */
+public interface LocationInfoCallback {
+
+    void onLocationInfo(LocationInfo locationInfo);
+}

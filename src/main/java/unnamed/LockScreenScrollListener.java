@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+import com.rendalia.lockscreen.ui.view.LockScreenListView;
+
+public class LockScreenScrollListener implements AbsListView.OnScrollListener {
+    final LockScreenListView listView;
+    public LockScreenScrollListener(LockScreenListView view) {
+        this.listView = view;
+    }
+
+    public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+    }
+
+    public void onScrollStateChanged(AbsListView arg0, int state) {
+        // Scroll state 1 means touch scrolling began and 0 means the list is idle.
+        if (state == 1) {
+        	this.listView.onScrollStart();
+        }
+        if (state == 0) {
+        	this.listView.onScrollEnd();
+        }
+    }
+}

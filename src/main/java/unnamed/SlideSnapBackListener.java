@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+/**
+ * After a snap back on release, restores the parent's background to the given color.
+ */
+class SlideSnapBackListener extends AnimatorListenerAdapter {
+    final SlideTouchListener touchListener;
+    private final int backgroundColor;
+    private final ViewGroup parent;
+
+    SlideSnapBackListener(SlideTouchListener slideTouchListener, ViewGroup viewGroup, int i) {
+        this.touchListener = slideTouchListener;
+        this.parent = viewGroup;
+        this.backgroundColor = i;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.parent.setBackgroundColor(this.backgroundColor);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface TaskCallback {
+  void  setValue(Object value);
+  
+  Object getValue();
+  
+  void clear();
+}

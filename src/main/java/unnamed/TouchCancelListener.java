@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+/**
+ * After a cancelled gesture settles, restores the parent's background to the given color.
+ */
+class TouchCancelListener extends AnimatorListenerAdapter {
+    final CameraSlideTouchListener touchListener;
+    private final int backgroundColor;
+    private final ViewGroup parent;
+
+    TouchCancelListener(CameraSlideTouchListener cameraSlideTouchListener, ViewGroup viewGroup, int i) {
+        this.touchListener = cameraSlideTouchListener;
+        this.parent = viewGroup;
+        this.backgroundColor = i;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.parent.setBackgroundColor(this.backgroundColor);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.rendalia.net.response.UpdateResponse;
+
+public interface UpdateListener {
+    void onUpdate(UpdateResponse response);
+}

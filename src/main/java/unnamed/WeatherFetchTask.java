@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+
+import com.rendalia.lockscreen.MainApplication;
+import com.rendalia.lockscreen.model.WeatherArea;
+import com.rendalia.lockscreen.model.WeatherData;
+import com.rendalia.lockscreen.model.WeatherDataCurrent;
+import com.rendalia.lockscreen.model.WeatherDataForecast;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+class WeatherFetchTask extends AsyncTask<String, Void, WeatherData>
+{
+
+    WeatherFetchTask(LockScreenController lockscreencontroller)
+    {
+        controller = lockscreencontroller;
+    }
+
+    @Override
+    protected WeatherData doInBackground(String... params)
+    {
+        try
+        {
+            String response = ServerApi.requestWeather(params[0], params[1], params[2], params[3], params[4], params[5]);
+            boolean flag = StringUtils.isNotEmpty(response);
+            if(flag)
+            {
+                try
+                {
+                    JSONObject root = new JSONObject(response);
+                    if("0".equals(root.getString("code")))
+                    {
+                        PreferenceHelper.putString("weatherData", response);
+                        JSONObject data = root.getJSONObject("data");
+                        if(data != null)
+                        {
+                            String locationJson = data.getString("location");
+                            WeatherArea.Location location;
+                            if(StringUtils.isNotEmpty(locationJson))
+                                location = new Gson().fromJson(locationJson, WeatherArea.Location.class);
+                            else
+                                location = null;
+                            String currentJson = data.getString("curr_day");
+                            WeatherDataCurrent.CurrentObservation observation;
+                            if(StringUtils.isNotEmpty(currentJson))
+                                observation = new Gson().fromJson(currentJson, WeatherDataCurrent.CurrentObservation.class);
+                            else
+                                observation = null;
+                            String forecastJson = data.getString("forecast");
+                            WeatherDataForecast.Simpleforecast simpleforecast;
+                            if(StringUtils.isNotEmpty(forecastJson))
+                                simpleforecast = new Gson().fromJson(forecastJson, WeatherDataForecast.Simpleforecast.class);
+                            else
+                                simpleforecast = null;
+                            WeatherArea area = new WeatherArea();
+                            area.setLocation(location);
+                            controller.weatherData.setWeatherArea(area);
+                            WeatherDataCurrent current = new WeatherDataCurrent();
+                            current.setCurrent_observation(observation);
+                            controller.weatherData.setWeatherDataCurrent(current);
+                            WeatherDataForecast forecast = new WeatherDataForecast();
+                            forecast.setSimpleforecast(simpleforecast);
+                            controller.weatherData.setWeatherDataForecast(forecast);
+                            MainApplication.getInstance().setWeatherData(controller.weatherData);
+                            if(controller.handler != null)
+                            {
+                                Message message = new Message();
+                                message.what = 1;
+                                controller.handler.sendMessage(message);
+                            }
+                        }
+                    }
+                }
+                catch(Exception exception)
+                {
+                    Log.e("GetWeatherDataByLaloTask", AndroidUtils2.getErrorMessage(exception));
+                    ErrorReporter.report(exception, false);
+                }
+            }
+        }
+        catch(Exception exception1)
+        {
+            Log.e("GetWeatherDataTask", AndroidUtils2.getErrorMessage(exception1));
+            ErrorReporter.report(exception1, true);
+            controller.clearWeatherCache();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(WeatherData weatherdata)
+    {
+        super.onPostExecute(weatherdata);
+    }
+
+    final LockScreenController controller;
+}
