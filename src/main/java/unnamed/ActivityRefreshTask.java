@@ -15,7 +15,7 @@ public class ActivityRefreshTask implements Runnable {
         // WeatherManager may not exist yet, so the refresh is skipped rather than failing; the
         // result is delivered to the activity's handler.
         if (WeatherManager.getInstance() != null) {
-            WeatherManager.getInstance().requestWeather(LockScreenOneViewActivity.getHandler(activity));
+            WeatherManager.getInstance().requestWeather(LockScreenOneViewActivity.getMainHandler(activity));
 
         }
 

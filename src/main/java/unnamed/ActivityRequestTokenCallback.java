@@ -31,7 +31,7 @@ public class ActivityRequestTokenCallback implements RequestTokenCallback {
 			TwitterOauthActivity.setRequestToken(activity, result);
 			TwitterOauthActivity.openAuthUrl(activity, result.oAuthToken);
 		} else if (code == 0) {
-			ToastUtils.showToast(
+			AndroidUtils2.showToast(
 				TwitterOauthActivity.getContext(activity), "getRequestTokenError.");
 		}
 

@@ -20,7 +20,7 @@ public class ClearConfirmClickListener implements View.OnClickListener {
         View[] views = new View[]{LockScreenOneViewActivity.getSeparatorTop(activity)};
         activity.messageList.hideViews(views);
         // Slides the confirm button back out to the slide distance, the reverse of its in-slide in
-        // ClearAllClickListener.
+        // ClearClickListener.
         ObjectAnimator outSlideAnim = ObjectAnimator.ofFloat(LockScreenOneViewActivity.getConfirmClearButton(activity),
                 "translationX", 0, LockScreenOneViewActivity.getSlideDistance(activity)).setDuration(LockScreenOneViewActivity.getSlideDuration(activity));
         outSlideAnim.start();

@@ -3,9 +3,9 @@ package unnamed;
 import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
 
 class DelayedSelectionRunnable implements Runnable {
-    final ListSelectionListener owner;
+    final ListViewListener owner;
 
-    DelayedSelectionRunnable(ListSelectionListener owner) {
+    DelayedSelectionRunnable(ListViewListener owner) {
         this.owner = owner;
     }
 

@@ -22,6 +22,17 @@ public class EmailCompletePresenter {
     public EmailCompletePresenter(AutoCompleteView autoCompleteView, PopupWindowHelper helper) {
         this.autoCompleteView = autoCompleteView;
         this.popupWindowHelper = helper;
+        autoCompleteView.presenter = this;
+    }
+
+    /**
+     * A tapped suggestion goes to the view's item listener, which fills the field and hides the
+     * popup.
+     */
+    public void selectEmail(String email) {
+        if (autoCompleteView.callback != null) {
+            autoCompleteView.callback.onResult(email);
+        }
     }
 
 

@@ -13,7 +13,7 @@ public class EnhancedClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click is reported to stats before the text is cleared.
-        StatsReporter.sendEvent("settings_account", "click_email_inputclear_button", null,null);
+        ErrorReporter.trackEvent("settings_account", "click_email_inputclear_button", null,null);
         this.editText.editText.setText("");
     }
 }

@@ -10,6 +10,9 @@ import java.util.Map;
 public class ErrorReporter {
 	public static final String trackingId = StringTable.get(1);
 
+	/** Event parameter that carries the length of a received message (custom metric 1). */
+	public static final String lengthKey = "&cm1";
+
 	private static Tracker tracker = null;
 	private static CrashReporter crashReporter = null;
 
@@ -61,5 +64,30 @@ public class ErrorReporter {
 			crashReporter = new CrashReporter(MainApplication.getInstance()
 					.getApplicationContext(), null);
 		}
+	}
+
+	public static void report(final Throwable throwable, final boolean fatal) {
+		trackException(throwable, fatal);
+	}
+
+	public static void report(final String category, final String action,
+			final String label, final Long value) {
+		trackEvent(category, action, label, value);
+	}
+
+	public static void logEvent(final String category, final String action,
+			final String label, final Long value) {
+		trackEvent(category, action, label, value);
+	}
+
+	public static void logEvent(final String category, final String action,
+			final String label, final Long value,
+			final Map<String, String> params) {
+		trackEventWithParams(category, action, label, value, params);
+	}
+
+	public static void reportEvent(final String category, final String action,
+			final String label, final Long value) {
+		trackEvent(category, action, label, value);
 	}
 }

@@ -74,7 +74,7 @@ public class FacebookFeedManager {
 		try {
 			MessageItem projectItem = new MessageItem(4);
 			projectItem.setData(info);
-			projectItem.setId(info.getId());
+			projectItem.setId(info.getId().hashCode());
 			projectItem.setType(4);
 			projectItem.setTime(timeFormat.parse(info.getTime()).getTime());
 			Intent newDayIntent = MessageItem.toIntent(projectItem);

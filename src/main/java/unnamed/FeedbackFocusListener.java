@@ -22,6 +22,6 @@ public class FeedbackFocusListener implements View.OnFocusChangeListener {
         } else {
             activity.getAutoComplete().clear();
         }
-        activity.getEmailField().update();
+        activity.getEmailField().checkShowClear();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.rendalia.lockscreen.location.LocationMgr.LocationInfo;
+import com.rendalia.lockscreen.location.LocationInfo;
 
 /**
  * Receives a location result once it is known.

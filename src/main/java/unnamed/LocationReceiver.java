@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.rendalia.lockscreen.location.LocationInfo;
 import com.rendalia.lockscreen.location.LocationMgr;
 
 /**
@@ -20,7 +21,7 @@ public class LocationReceiver implements BDLocationListener {
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         Log.i("LocationMgr", "onReceiveLocation(" + bdLocation.getLatitude() + ", " + bdLocation.getLongitude() + ")");
-        final LocationMgr.LocationInfo locationInfo = LocationMgr.toLocationInfo(bdLocation);
+        final LocationInfo locationInfo = LocationMgr.toLocationInfo(bdLocation);
         locationMgr.saveLocation(locationInfo);
         LocationMgr.dispatchLocation(locationMgr, locationInfo);
         locationMgr.stopLocating();

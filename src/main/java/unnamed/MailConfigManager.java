@@ -113,7 +113,7 @@ public class MailConfigManager {
 
     private void restoreFromDb() {
 
-	DbUtils db = DbManager.getInstance().getDbUtils();
+	DbUtils db = AppDatabaseManager.getInstance().getDbUtils();
 	try {
 	    List<MailProtocal> list = db.findAll(MailProtocal.class);
 	    if (list != null) {
@@ -145,7 +145,7 @@ public class MailConfigManager {
     }
 
     private void loadUserInfos() {
-	DbUtils db = DbManager.getInstance().getDbUtils();
+	DbUtils db = AppDatabaseManager.getInstance().getDbUtils();
 	try {
 	    List<MailUInfo> list = db.findAll(MailUInfo.class);
 	    if (list != null) {
@@ -285,7 +285,7 @@ public class MailConfigManager {
     }
 
     public void init() {
-	DbUtils db = DbManager.getInstance().getDbUtils();
+	DbUtils db = AppDatabaseManager.getInstance().getDbUtils();
 
 	try {
 	    db.createTableIfNotExist(MailProtocal.class);
@@ -389,7 +389,7 @@ public class MailConfigManager {
 	if (info != null) {
 	    userInfos.put(info.getUserName(), info);
 
-	    DbUtils db = DbManager.getInstance().getDbUtils();
+	    DbUtils db = AppDatabaseManager.getInstance().getDbUtils();
 	    try {
 		if (db.tableIsExist(MailUInfo.class))
 		    db.delete(MailUInfo.class,
@@ -406,7 +406,7 @@ public class MailConfigManager {
     public void removeUserInfo(String userName) {
 	userInfos.remove(userName);
 
-	DbUtils db = DbManager.getInstance().getDbUtils();
+	DbUtils db = AppDatabaseManager.getInstance().getDbUtils();
 	try {
 	    if (db.tableIsExist(MailUInfo.class))
 		db.delete(MailUInfo.class, WhereBuilder.b("userName", "=",

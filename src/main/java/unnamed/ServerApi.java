@@ -12,7 +12,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.apache.http.NameValuePair;
 
 public class ServerApi
 {
@@ -41,7 +44,7 @@ public class ServerApi
             {
                 String json = new Gson().toJson(mailprotocal);
                 Log.v("doRequest param:", StringUtils.safeString((Object) json));
-                String encoded = RpcClient.buildEncodedParams(json);
+                List<NameValuePair> encoded = RpcClient.buildEncodedParams(json);
                 result = RpcClient.doPlainRequest(encoded, "http://api.service.example/email/uploadMailConfig", method);
                 Log.v("doRequest url:", StringUtils.safeString((Object) result));
                 return result;
@@ -95,9 +98,9 @@ public class ServerApi
         if(paramitem == null)
             paramitem = new ParamItem();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("imei", paramitem.name);
-        params.addBodyParameter("email", paramitem.remark);
-        params.addBodyParameter("content", paramitem.value);
+        params.addBodyParameter("imei", paramitem.userId);
+        params.addBodyParameter("email", paramitem.email);
+        params.addBodyParameter("content", paramitem.content);
         (new HttpUtils()).send(HttpRequest.HttpMethod.POST, "http://api.service.example/appinfo/feedback", params, requestcallback);
     }
 
@@ -105,8 +108,8 @@ public class ServerApi
     {
         if(messagerequest != null)
         {
-            String url = messagerequest.getRequestInfo().getUrl();
-            Map<String, String> param = messagerequest.getRequestInfo().getParam();
+            String url = messagerequest.getRequest().getUrl();
+            Map<String, String> param = messagerequest.getRequest().getParam();
             Log.v("rpc url", StringUtils.safeString((Object) url));
             String json = (new Gson()).toJson(param);
             Log.v("rpc param", StringUtils.safeString((Object) json));

@@ -40,7 +40,7 @@ public class TorchToggleTask extends AsyncTask {
             // The wait is in a loop so that a spurious wakeup cannot let it continue while the
             // holder is still null.
             while(CameraSurfaceView.getSurfaceHolder(this.surfaceView) == null) {
-               CameraSurfaceView.getSurfaceReadyCondition(this.surfaceView).await();
+               CameraSurfaceView.getSurfaceReady(this.surfaceView).await();
             }
          } catch (InterruptedException interruptedexception) {
             Log.e(CameraSurfaceView.getLogTag(), new StringBuilder().append("InterruptedException: ").append(interruptedexception.getLocalizedMessage()).toString());

@@ -114,8 +114,8 @@ class TweetAdapter extends BaseAdapter {
 		// The screen name gets an "@" prefix, e.g. "bob" shows as "@bob".
 		holder.screenName.setText("@" + tweet.user.screen_name);
 		holder.name.setText(tweet.user.name);
-		holder.content.setText(TweetUtils.buildContent(tweet));
-		holder.time.setText(formatTime(TweetUtils.parseDate(tweet.created_at)));
+		holder.content.setText(TweetUtils.highlightEntities(tweet));
+		holder.time.setText(formatTime(TweetUtils.parseTwitterDate(tweet.created_at)));
 		// Loads the author's image at size 100, with the twitter icon shown as the placeholder.
 		host.imageLoader.loadImage(tweet.user.profile_image_url, holder.profileImage, 100, host
 		        .getResources().getDrawable(R.drawable.twitter_icon), null);

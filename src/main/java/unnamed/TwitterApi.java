@@ -30,7 +30,7 @@ public class TwitterApi {
             params.put("count", count + "");
         }
         RequestCallback getMsgCallback = new DirectMessageCallback(callback);
-        HttpClient2.get(context, url, params, accessToken, getMsgCallback);
+        TwitterHttpClient.sendSignedGet(context, url, params, accessToken, getMsgCallback);
 
     }
 
@@ -41,7 +41,7 @@ public class TwitterApi {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("screen_name", userName);
         RequestCallback getMsgCallback = new UserTimelineCallback(callback);
-        HttpClient2.get(context, url, params, accessToken, getMsgCallback);
+        TwitterHttpClient.sendSignedGet(context, url, params, accessToken, getMsgCallback);
     }
 
     public static void createFavorite(Context context, AccessTokenInfo accessToken,
@@ -50,7 +50,7 @@ public class TwitterApi {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("id", tweetId);
         RequestCallback getMsgCallback = new FavoriteCallback2(callback);
-        HttpClient2.post(context, url, params, accessToken, getMsgCallback);
+        TwitterHttpClient.sendSignedPost(context, url, params, accessToken, getMsgCallback);
     }
 
     public static void sendDirectMessage(Context context, AccessTokenInfo accessToken, String text,
@@ -61,7 +61,7 @@ public class TwitterApi {
         params.put("text", text);
         params.put("screen_name", receiverName);
         RequestCallback sendMsgCallback = new SendMessageCallback(callback);
-        HttpClient2.post(context, url, params, accessToken, sendMsgCallback);
+        TwitterHttpClient.sendSignedPost(context, url, params, accessToken, sendMsgCallback);
     }
 
     public static void replyTweet(Context context, AccessTokenInfo accessToken,
@@ -79,7 +79,7 @@ public class TwitterApi {
         params.put("status", realContent);
         params.put("in_reply_to_status_id", replyToId);
         RequestCallback sendMsgCallback = new ReplyCallback2(callback);
-        HttpClient2.post(context, url, params, accessToken, sendMsgCallback);
+        TwitterHttpClient.sendSignedPost(context, url, params, accessToken, sendMsgCallback);
     }
 
     public static void getMentionsTimeline(Context context, AccessTokenInfo accessToken,
@@ -95,7 +95,7 @@ public class TwitterApi {
             params.put("count", count + "");
         }
         RequestCallback getMsgCallback = new MentionsCallback(callback);
-        HttpClient2.get(context, url, params, accessToken, getMsgCallback);
+        TwitterHttpClient.sendSignedGet(context, url, params, accessToken, getMsgCallback);
     }
 
     public static void retweet(Context context, AccessTokenInfo accessToken, String tweetId,
@@ -104,6 +104,6 @@ public class TwitterApi {
         String url = "https://api.twitter.com/1.1/statuses/retweet/:id.json";
         url = url.replace(":id", tweetId);
         RequestCallback getMsgCallback = new RetweetCallback2(callback);
-        HttpClient2.post(context, url, null, accessToken, getMsgCallback);
+        TwitterHttpClient.sendSignedPost(context, url, null, accessToken, getMsgCallback);
     }
 }

@@ -118,7 +118,7 @@ public class TwitterHttpClient
             p.add(name, value);
           }
         }
-        httpClient.post(context, url, p, new ApiResponseHandler(callback));
+        httpClient.post(context, url, p, new TwitterResponseHandler(callback));
     } catch (Exception e) {
       e.printStackTrace();
     }

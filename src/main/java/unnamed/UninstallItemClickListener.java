@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rendalia.lockscreen.R;
-import com.rendalia.lockscreen.report.ConfigMgr$ProductInfo;
+import com.rendalia.lockscreen.report.ConfigMgr.ProductInfo;
 import com.rendalia.lockscreen.ui.activity.NotificationDialogActivity;
 import com.rendalia.lockscreen.ui.activity.Remove3rdLockerActivity;
 
@@ -25,7 +25,7 @@ public class UninstallItemClickListener implements AdapterView.OnItemClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ConfigMgr$ProductInfo uninstallApp = (ConfigMgr$ProductInfo) Remove3rdLockerActivity.getAdapter(activity).getItem(position);
+		ProductInfo uninstallApp = (ProductInfo) Remove3rdLockerActivity.getAdapter(activity).getItem(position);
 		if (uninstallApp == null || uninstallApp.name == null) {
 			return;
 		}

@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches row views for AppListAdapter2 so they are not looked up again on reuse.
+ * Caches row views for SelectedAppsAdapter so they are not looked up again on reuse.
  */
 public final class ViewHolder3 {
-	public ImageView imageView;
-	public TextView textView;
-	final AppListAdapter2 owner;
-	public ViewHolder3(AppListAdapter2 adaper){
+	public ImageView img;
+	public TextView txt;
+	final SelectedAppsAdapter owner;
+	public ViewHolder3(SelectedAppsAdapter adaper){
 		this.owner = adaper;
 	}
 }

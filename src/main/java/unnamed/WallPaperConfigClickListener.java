@@ -14,7 +14,7 @@ public class WallPaperConfigClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Hands off to WallPaperConfigActivity's static helper, with the home activity as context.
-        WallPaperConfigActivity.getContext(activity);
+        // Opens the wallpaper screen above the home activity.
+        WallPaperConfigActivity.start(activity);
     }
 }

@@ -8,7 +8,9 @@ import com.rendalia.lockscreen.MainApplication;
 import com.rendalia.lockscreen.model.WeatherArea;
 import com.rendalia.lockscreen.model.WeatherData;
 import com.rendalia.lockscreen.model.WeatherDataCurrent;
+import com.rendalia.lockscreen.model.WeatherDataCurrentObservation;
 import com.rendalia.lockscreen.model.WeatherDataForecast;
+import com.rendalia.lockscreen.model.WeatherDataForecastSimpleforecast;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
 class WeatherFetchTask extends AsyncTask<String, Void, WeatherData>
 {
 
-    WeatherFetchTask(LockScreenController lockscreencontroller)
+    WeatherFetchTask(WeatherManager lockscreencontroller)
     {
         controller = lockscreencontroller;
     }
@@ -46,15 +48,15 @@ class WeatherFetchTask extends AsyncTask<String, Void, WeatherData>
                             else
                                 location = null;
                             String currentJson = data.getString("curr_day");
-                            WeatherDataCurrent.CurrentObservation observation;
+                            WeatherDataCurrentObservation observation;
                             if(StringUtils.isNotEmpty(currentJson))
-                                observation = new Gson().fromJson(currentJson, WeatherDataCurrent.CurrentObservation.class);
+                                observation = new Gson().fromJson(currentJson, WeatherDataCurrentObservation.class);
                             else
                                 observation = null;
                             String forecastJson = data.getString("forecast");
-                            WeatherDataForecast.Simpleforecast simpleforecast;
+                            WeatherDataForecastSimpleforecast simpleforecast;
                             if(StringUtils.isNotEmpty(forecastJson))
-                                simpleforecast = new Gson().fromJson(forecastJson, WeatherDataForecast.Simpleforecast.class);
+                                simpleforecast = new Gson().fromJson(forecastJson, WeatherDataForecastSimpleforecast.class);
                             else
                                 simpleforecast = null;
                             WeatherArea area = new WeatherArea();
@@ -98,5 +100,5 @@ class WeatherFetchTask extends AsyncTask<String, Void, WeatherData>
         super.onPostExecute(weatherdata);
     }
 
-    final LockScreenController controller;
+    final WeatherManager controller;
 }

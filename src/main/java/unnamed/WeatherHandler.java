@@ -8,7 +8,7 @@ import android.view.View;
 import com.rendalia.lockscreen.MainApplication;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.model.WeatherData;
-import com.rendalia.lockscreen.model.WeatherDataForecast.Simpleforecast.Forecastday;
+import com.rendalia.lockscreen.model.WeatherDataForecastSimpleforecastForecastday;
 import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
 
 import java.text.SimpleDateFormat;
@@ -102,10 +102,10 @@ public class WeatherHandler extends Handler {
                     LockScreenOneViewActivity.setShowPanelsAnimated(activity, true);
                     // The forecast list must hold at least four days; a shorter list throws and is
                     // reported by the catch.
-                    Forecastday dayOne = (Forecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(0);
-                    Forecastday dayTwo = (Forecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(1);
-                    Forecastday dayThree = (Forecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(2);
-                    Forecastday dayFour = (Forecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(3);
+                    WeatherDataForecastSimpleforecastForecastday dayOne = (WeatherDataForecastSimpleforecastForecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(0);
+                    WeatherDataForecastSimpleforecastForecastday dayTwo = (WeatherDataForecastSimpleforecastForecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(1);
+                    WeatherDataForecastSimpleforecastForecastday dayThree = (WeatherDataForecastSimpleforecastForecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(2);
+                    WeatherDataForecastSimpleforecastForecastday dayFour = (WeatherDataForecastSimpleforecastForecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(3);
                     if (PreferenceHelper.getString("tempUnit", "C").equals("F")) {
                         // Day one fills today's low and high; days two to four fill the three
                         // smaller slots.

@@ -2,19 +2,19 @@ package unnamed;
 
 import android.util.Log;
 
-import com.rendalia.lockscreen.location.LocationMgr;
+import com.rendalia.lockscreen.location.LocationInfo;
 
 public class WeatherLocationListener
     implements LocationInfoCallback
 {
 
-    public WeatherLocationListener(LockScreenController lockscreencontroller)
+    public WeatherLocationListener(WeatherManager lockscreencontroller)
     {
         controller = lockscreencontroller;
     }
 
     @Override
-    public void onLocationInfo(LocationMgr.LocationInfo locationinfo)
+    public void onLocationInfo(LocationInfo locationinfo)
     {
         Log.i("WeatherMgronReceive", String.valueOf(System.currentTimeMillis()));
         PreferenceHelper.putLong("weatherTime", System.currentTimeMillis());
@@ -23,5 +23,5 @@ public class WeatherLocationListener
         });
     }
 
-    final LockScreenController controller;
+    final WeatherManager controller;
 }

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.telsalix.bitmapcache.core.AsynImageLoader;
 import com.telsalix.bitmapcache.core.BitmapDiskLruCache;
 import com.telsalix.bitmapcache.core.chrisbanes.BitmapMemoryLruCache;
-import com.telsalix.bitmapcache.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.telsalix.bitmapcache.utils.Utils;
 import com.lidroid.xutils.DbUtils;
 import com.nineoldandroids.animation.ValueAnimator;

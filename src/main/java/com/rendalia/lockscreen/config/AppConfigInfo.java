@@ -9,9 +9,9 @@ import unnamed.StringUtils;
  * so renaming one breaks parsing.
  */
 public class AppConfigInfo implements Unobfuscatable {
-    AppConfigInfo$AppConfig twitter = new AppConfigInfo$AppConfig();
-    AppConfigInfo$AppConfig facebook = new AppConfigInfo$AppConfig();
-    AppConfigInfo$AppConfig wether = new AppConfigInfo$AppConfig();
+    AppConfig twitter = new AppConfig();
+    AppConfig facebook = new AppConfig();
+    AppConfig wether = new AppConfig();
 
     /**
      * Valid only when all three configs are present and each has a non-empty app_key. A null
@@ -26,29 +26,35 @@ public class AppConfigInfo implements Unobfuscatable {
             return true;
     }
 
-    public AppConfigInfo$AppConfig getFacebook() {
+    public AppConfig getFacebook() {
         return facebook;
     }
 
-    public AppConfigInfo$AppConfig getTwitter() {
+    public AppConfig getTwitter() {
         return twitter;
     }
 
-    public AppConfigInfo$AppConfig getWether() {
+    public AppConfig getWether() {
         return wether;
     }
 
-    public void setFacebook(AppConfigInfo$AppConfig facebook) {
+    public void setFacebook(AppConfig facebook) {
         this.facebook = facebook;
     }
 
-    public void setTwitter(AppConfigInfo$AppConfig twitter) {
+    public void setTwitter(AppConfig twitter) {
         this.twitter = twitter;
     }
 
-    public void setWether(AppConfigInfo$AppConfig wether) {
+    public void setWether(AppConfig wether) {
         this.wether = wether;
     }
 
-
+    /**
+     * Both fields default to "" instead of null, so an absent JSON key leaves a non-null empty string.
+     */
+    public static class AppConfig implements Unobfuscatable {
+        public String app_key = "";
+        public String app_secret = "";
+    }
 }

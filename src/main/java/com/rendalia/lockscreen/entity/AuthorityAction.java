@@ -289,7 +289,7 @@ public class AuthorityAction implements Unobfuscatable {
     public String getApp_version() {
         // Always re-reads the installed version and overwrites the field, so a value given to
         // setApp_version is replaced on the next get.
-        app_version = AndroidUtils.getAppVersionName(MainApplication.getBaseActive()
+        app_version = AndroidUtils.getAppVersionName(MainApplication.getInstance()
                 .getApplicationContext());
         return app_version;
     }

@@ -74,7 +74,7 @@ public class TweetDetailHeaderView extends FrameLayout {
 
 	@SuppressLint("SimpleDateFormat")
 	public String formatDate(String dateStr) {
-		Date date = TweetUtils.parseDate(dateStr);
+		Date date = TweetUtils.parseTwitterDate(dateStr);
 		if (date != null) {
 			// The pattern "yyy" still prints the full four-digit year under SimpleDateFormat
 			// rules.
@@ -90,7 +90,7 @@ public class TweetDetailHeaderView extends FrameLayout {
 	public void setupView(TweetInfo simpleTweetInfo) {
 		screenNameView.setText("@" + simpleTweetInfo.user.screen_name);
 		nameView.setText(simpleTweetInfo.user.name);
-		contentView.setText(TweetUtils.formatContent(simpleTweetInfo));
+		contentView.setText(TweetUtils.highlightEntities(simpleTweetInfo));
 		createdAtView.setText(formatDate(simpleTweetInfo.created_at));
 		// Placeholders are replaced in turn; e.g. 12 retweets and 5 favorites give "12 RETWEETS
 		// 5 FAVORITES".

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.telsalix.bitmapcache.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.telsalix.bitmapcache.utils.BitmapUtils;
 import com.telsalix.bitmapcache.utils.IoUtils;
 import com.telsalix.bitmapcache.utils.Md5;

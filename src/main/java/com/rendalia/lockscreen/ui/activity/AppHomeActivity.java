@@ -29,15 +29,14 @@ import unnamed.MainPageTipsPopup;
 import unnamed.NotificationCache;
 import unnamed.PasswordClickListener;
 import unnamed.PrivacyClickListener;
-import unnamed.PrivacyTosClickListener;
 import unnamed.RankClickListener;
 import unnamed.Remove3rdLockerClickListener;
-import unnamed.RefreshRunnable;
-import unnamed.SettingClickListener;
+import unnamed.DeferredInitRunnable;
+import unnamed.InitSettingClickListener;
 import unnamed.ShareClickListener;
 import unnamed.NotificationClickListener;
 import unnamed.AccountsClickListener;
-import unnamed.WallpaperClickListener;
+import unnamed.WallPaperConfigClickListener;
 import unnamed.UserAgreementClickListener;
 import unnamed.TwitterPrefs;
 import unnamed.UpdateCheckCallback;
@@ -86,7 +85,7 @@ public class AppHomeActivity extends BaseActivity {
 				new NotificationClickListener(this));
 
 		this.setupItem(R.id.layoutWallpaper, R.string.lbl_wallpaper,
-				new WallpaperClickListener(this));
+				new WallPaperConfigClickListener(this));
 		this.setupItem(R.id.layoutRemove3rdLocker, R.string.lbl_remove3rdlocker,
 				new Remove3rdLockerClickListener(this));
 		this.setupItem(R.id.layoutPassword, R.string.lbl_password,
@@ -94,7 +93,7 @@ public class AppHomeActivity extends BaseActivity {
 		this.setupItem(R.id.layoutShare, R.string.lbl_share,
 				new ShareClickListener(this));
 		this.setupItem(R.id.layoutSetting, R.string.lbl_init_setting,
-				new SettingClickListener(this));
+				new InitSettingClickListener(this));
 		this.setupItem(R.id.layoutRank, R.string.lbl_rank,
 				new RankClickListener(this));
 
@@ -110,7 +109,7 @@ public class AppHomeActivity extends BaseActivity {
 		this.setupItem(R.id.layoutPrivacy, R.string.lbl_privacy,
 				new PrivacyClickListener(this));
 		this.setupItem(R.id.layoutPrivacyTOS, R.string.lbl_privacy,
-				new PrivacyTosClickListener(this));
+				new PrivacyClickListener(this));
 
 		this.initBadges();
 
@@ -283,7 +282,7 @@ public class AppHomeActivity extends BaseActivity {
 
 		if (shouldShowTips) {
 			if (homeCreated) {
-				contentView.postDelayed(new RefreshRunnable(this), 300);
+				contentView.postDelayed(new DeferredInitRunnable(this), 300);
 			} else if (this.homeHelper != null) {
 				this.homeHelper.showTip(MainPageTipsPopup.getCurrentTipType(this));
 			}

@@ -19,7 +19,7 @@ public abstract class BaseActivity extends Activity {
 	protected final int whatUpdate = 1000;
 
 	public LoadingDialog progressDialog;
-	protected Handler handler = new BaseActivityHandler(this);
+	public Handler handler = new BaseActivityHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

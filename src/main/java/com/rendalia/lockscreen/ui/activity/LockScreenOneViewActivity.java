@@ -120,7 +120,7 @@ import unnamed.BatteryStateListener;
 import unnamed.GuideOkClickListener;
 import unnamed.EntranceInterpolator;
 import unnamed.WifiStateReceiver;
-import unnamed.PhoneCallListener;
+import unnamed.SignalStrengthListener;
 import unnamed.DeferredStartRunnable;
 import unnamed.DatePanelSlideInListener;
 import unnamed.FadeInUpdateListener;
@@ -128,7 +128,7 @@ import unnamed.WallpaperCache;
 import unnamed.TorchCallback;
 import unnamed.AndroidUtils;
 import unnamed.Interpolators;
-import unnamed.DataHelper;
+import unnamed.BatteryMonitor;
 import unnamed.BatteryListener;
 import unnamed.Stopwatch;
 import unnamed.MotionSensor;
@@ -518,7 +518,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
     private int toBatteryFrame(int batteryLevel) {
         // Maps the battery level onto the five charging frames, clamped to 0..4 so that any level,
         // including values outside the normal range, picks a valid frame.
-        int batteryFrame = batteryLevel / DataHelper.LEVEL_STEP;
+        int batteryFrame = batteryLevel / BatteryMonitor.levelStep;
         if (batteryFrame > 4) {
             batteryFrame = 4;
         }
@@ -533,7 +533,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
     public int wifiLevel;
     public int batteryLevel;
 
-    private DataHelper dataHelper;
+    private BatteryMonitor dataHelper;
 
     public static int getSlideDistance(LockScreenOneViewActivity param) {
         return param.slideDistance;
@@ -1101,7 +1101,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
      * listener is off, and the preference interval has elapsed. Returns true only when the guide
      * was shown.
      */
-    public boolean applyBrandWorkaround() {
+    public boolean showGuideIfNeeded() {
         if (this.guidePanel.getVisibility() == View.VISIBLE) {
             return false;
         } else if (!NotificationCache.getInstance().isListenerEnabled() && PreferenceHelper.isIntervalElapsed("guide.show_notification", "guide.show_notification_times")) {
@@ -1566,14 +1566,14 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
     final BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
 
 
-    final PhoneStateListener phoneListener = new PhoneCallListener(this);
+    final PhoneStateListener phoneListener = new SignalStrengthListener(this);
 
     final Runnable deferredStartTask = new DeferredStartRunnable(this);
 
     private final BroadcastReceiver timeTickReceiver = new ScreenEventReceiver(this);
 
     void initMessageList() {
-        this.messageManager.setListView(this.messageList);
+        this.messageManager.bindListView(this.messageList);
         this.messageManager.registerObserver(this.adapterObserver);
         this.messageManager.start();
         ViewHelper.setAlpha(this.wallpaperMask, 0f);
@@ -1788,7 +1788,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
 
         sw.logElapsed();
 
-        dataHelper = new DataHelper();
+        dataHelper = new BatteryMonitor();
         dataHelper.attach(this, dataListener);
 
         weatherClickPanel.setOnTouchListener(new WeatherTouchListener(this));
@@ -1800,16 +1800,16 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
         startService(infoLoopIntent);
 
         // The activity event is sent only when an IMEI is available.
-        if (StringUtils.isNotEmpty(DeviceInfo.getInstance().getImei())) {
+        if (StringUtils.isNotEmpty(DeviceInfo.getInstance().getDeviceId())) {
             Map<String, String> data = new HashMap<>();
             data.put("action", "activity");
-            data.put("imei", DeviceInfo.getInstance().getImei());
+            data.put("imei", DeviceInfo.getInstance().getDeviceId());
             EventData eventData = new EventData(data);
             ChannelMgr.getInstance().send(eventData);
         }
 
         // The AppsFlyer event is sent only once; the preference records that it went out.
-        if(!PreferenceHelper.getBoolean2("key_appsflyer_locked")) {
+        if(!PreferenceHelper.getBoolean("key_appsflyer_locked")) {
             AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(), "locked", "");
             PreferenceHelper.putBoolean("key_appsflyer_locked", true);
         }

@@ -213,4 +213,51 @@ public class GuideFrameLayout extends FrameLayout {
 	public void setOnPageTranslatedListener(OnPageTranslatedListener pageTranslatedListener) {
 		this.pageTranslatedListener = pageTranslatedListener;
 	}
+
+	/**
+	 * Static accessors let the helper listener classes reach private state.
+	 */
+	public static OnPageTranslatedListener getPageTranslatedListener(GuideFrameLayout $this) {
+		return $this.pageTranslatedListener;
+	}
+
+	public static Runnable getGuideRunnable(GuideFrameLayout $this) {
+		return $this.repeatAnimCallBack;
+	}
+
+	public static ViewGroup getFirstPage(GuideFrameLayout $this) {
+		return $this.mPage1;
+	}
+
+	public static ViewGroup getSecondPage(GuideFrameLayout $this) {
+		return $this.mPage2;
+	}
+
+	public static Scroller getFirstPageScroller(GuideFrameLayout $this) {
+		return $this.mScroller1;
+	}
+
+	public static Scroller getSecondPageScroller(GuideFrameLayout $this) {
+		return $this.mScroller2;
+	}
+
+	public static boolean getPageFlag(GuideFrameLayout $this) {
+		return $this.pageFlag;
+	}
+
+	public static void setPageFlag(GuideFrameLayout $this, boolean pageFlag) {
+		$this.pageFlag = pageFlag;
+	}
+
+	public static GuideHandView getHandView(GuideFrameLayout $this) {
+		return $this.mHandView;
+	}
+
+	public static void fadeInHandOf(GuideFrameLayout $this) {
+		$this.fadeInHand();
+	}
+
+	public static void startArrowAnimation(GuideFrameLayout $this) {
+		$this.startArrowAnimation();
+	}
 }

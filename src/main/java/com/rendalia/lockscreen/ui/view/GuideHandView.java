@@ -128,4 +128,15 @@ public class GuideHandView extends ImageView {
     public void setGuideScrollView(GuideScrollLayout scrollLayout) {
         this.scrollLayout = scrollLayout;
     }
+
+    /**
+     * Static accessors let the helper listener classes reach private state.
+     */
+    public static GuideScrollLayout getScrollLayout(GuideHandView $this) {
+        return $this.scrollLayout;
+    }
+
+    public static GuideArrowView getArrowView(GuideHandView $this) {
+        return $this.arrowView;
+    }
 }

@@ -60,7 +60,7 @@ public class GuideScrollLayout extends RelativeLayout {
             return;
         }
         if (flingListener != null) {
-            flingListener.onFlingProgress(timespan);
+            flingListener.onScrollProgress(timespan);
         }
     }
 
@@ -92,18 +92,18 @@ public class GuideScrollLayout extends RelativeLayout {
     }
 
     /**
-     * flingPending makes sure onFlingEnd is sent once, and only after a start was sent.
+     * flingPending makes sure onScrollReset is sent once, and only after a start was sent.
      */
     private void notifyFlingStart(int i) {
         if (flingListener != null) {
-            flingListener.onFlingStart(i);
+            flingListener.onScrollStart(i);
         }
         flingPending = true;
     }
 
     private void notifyFlingEnd() {
         if (flingListener != null && flingPending) {
-            flingListener.onFlingEnd();
+            flingListener.onScrollReset();
         }
         flingPending = false;
     }
@@ -231,6 +231,25 @@ public class GuideScrollLayout extends RelativeLayout {
 
     public void setOnFlingListener(GuideFrameCallback cusScrollNativeLayout) {
         this.flingListener = cusScrollNativeLayout;
+    }
+
+    /**
+     * Static accessors let the helper listener classes reach private state.
+     */
+    public static long getTimestamp(GuideScrollLayout $this) {
+        return $this.timestamp;
+    }
+
+    public static void setTimestamp(GuideScrollLayout $this, long timestamp) {
+        $this.timestamp = timestamp;
+    }
+
+    public static float getCustomTranslation2(GuideScrollLayout $this) {
+        return $this.customTranslation;
+    }
+
+    public static void showHandOf(GuideScrollLayout $this) {
+        $this.showHand();
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.EmailCompletePresenter;
 import unnamed.StringCallback;
 import unnamed.ViewSizeSensitive;
 
@@ -33,6 +34,8 @@ public abstract class AutoCompleteView extends FrameLayout implements
 	
 	protected ListView listView;
 	public StringCallback callback = null;
+	/** Set by the presenter that shows this view; the rows hand a tapped address to it. */
+	public EmailCompletePresenter presenter = null;
 
 	public AutoCompleteView(Context context) {
 		super(context);

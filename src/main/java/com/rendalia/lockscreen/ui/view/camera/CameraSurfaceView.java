@@ -125,7 +125,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				this.torchController.releaseCamera();
 				this.torchController.setTorchEnabled(false);
 				if (this.listener != null) {
-					listener.onTorchStopped();
+					listener.onToggleDone();
 				}
 				
 			}catch(Exception e){

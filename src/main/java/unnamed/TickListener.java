@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
+
+public class TickListener implements MotionCallback {
+    final LockScreenOneViewActivity activity;
+
+    public TickListener(LockScreenOneViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Passes each scroll value to both wallpaper layers with the same arguments, so they track the
+     * same page position.
+     */
+    @Override
+    public void onValue(float value, int pagePos) {
+        LockScreenOneViewActivity.getWallpaperView(activity).onValue(value, pagePos);
+        LockScreenOneViewActivity.getBlurWallpaper(activity).onValue(value, pagePos);
+    }
+}
