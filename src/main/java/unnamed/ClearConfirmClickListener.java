@@ -16,18 +16,18 @@ public class ClearConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Messages are cleared before the separator is hidden and before the adapter's items are
         // read further down.
-        LockScreenOneViewActivity.getMessageManager(activity).clearMessages(activity, activity.messageList);
+        LockScreenOneViewActivity.getMessageManager(activity).showItems(activity, activity.messageList);
         View[] views = new View[]{LockScreenOneViewActivity.getSeparatorTop(activity)};
-        activity.messageList.hideViews(views);
+        activity.messageList.animateChildrenOut(views);
         // Slides the confirm button back out to the slide distance, the reverse of its in-slide in
         // ClearClickListener.
         ObjectAnimator outSlideAnim = ObjectAnimator.ofFloat(LockScreenOneViewActivity.getConfirmClearButton(activity),
                 "translationX", 0, LockScreenOneViewActivity.getSlideDistance(activity)).setDuration(LockScreenOneViewActivity.getSlideDuration(activity));
         outSlideAnim.start();
         FacebookFeedManager feedManager = new FacebookFeedManager(activity);
-        // The adapter is read after clearMessages has run, so this order decides which items are
+        // The adapter is read after showItems has closed every item, so this order decides which items are
         // passed to markMessagesRead.
-        feedManager.markMessagesRead(LockScreenOneViewActivity.getMessageAdapter(activity).getItems());
+        feedManager.markMessagesRead(LockScreenOneViewActivity.getMessageAdapter(activity).getSourceItems());
         ErrorReporter.trackEvent("lock_feed", "click_lockscreen_btn", "clearconfirm", null);
     }
 }

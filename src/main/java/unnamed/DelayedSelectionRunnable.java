@@ -11,8 +11,8 @@ class DelayedSelectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The panel is marked open before the message manager is enabled again.
+        // The panel is marked open before the message manager highlights the top row again.
         LockScreenOneViewActivity.setMessagePanelOpen(owner.activity, true);
-        LockScreenOneViewActivity.getMessageManager(owner.activity).setEnabled(true);
+        LockScreenOneViewActivity.getMessageManager(owner.activity).refreshColors(true);
     }
 } // DelayedSelectionRunnable ends

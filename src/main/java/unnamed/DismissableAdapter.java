@@ -11,4 +11,5 @@ public abstract class DismissableAdapter extends BaseAdapter {
     public abstract boolean removeItem(Object item);
     public abstract boolean hasDismissableItems();
     public abstract boolean canDismiss(int position);
+    public abstract void refresh();
 }

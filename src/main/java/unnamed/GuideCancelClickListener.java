@@ -13,9 +13,10 @@ public class GuideCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Guide dismissal, panel hiding and the interval update run in this order.
+        // Message updates resume (the guide paused them), then the panel is hidden and the interval
+        // is updated.
         // GuideOkClickListener repeats them and also opens system settings.
-        LockScreenOneViewActivity.getMessageManager(activity).dismissGuide();
+        LockScreenOneViewActivity.getMessageManager(activity).resume();
         LockScreenOneViewActivity.getGuidePanel(activity).setVisibility(View.GONE);
         activity.setMessagePanelShown(false, true);
         PreferenceHelper.consumeInterval("guide.show_notification",

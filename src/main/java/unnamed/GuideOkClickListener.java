@@ -18,7 +18,7 @@ public class GuideOkClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LockScreenOneViewActivity.getMessageManager(activity).dismissGuide();
+        LockScreenOneViewActivity.getMessageManager(activity).resume();
         LockScreenOneViewActivity.getGuidePanel(activity).setVisibility(View.GONE);
         activity.setMessagePanelShown(false, true);
         NotificationSettingActivity.openSystemNotificationSettings(activity);

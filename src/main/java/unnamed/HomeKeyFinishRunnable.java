@@ -16,7 +16,7 @@ class HomeKeyFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        LockScreenOneViewActivity.getMessageManager(this.receiver.activity).release();
+        LockScreenOneViewActivity.getMessageManager(this.receiver.activity).stop();
         this.receiver.activity.finish();
         Log.i("LockScreenOneViewActivity", "finish homekey");
     }

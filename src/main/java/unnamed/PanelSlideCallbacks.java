@@ -44,9 +44,10 @@ public class PanelSlideCallbacks implements PanelSlideCallback {
     public void onPanelSlide(View panel, float slideOffset) {
         activity.setToolButtonsVisible(false);
 
-        // The blur bitmap is refreshed on every slide step, and the blur view is reset to
-        // translation 0 in case a collapse animation left it offset.
-        LockScreenOneViewActivity.getBlurView(activity).setBitmap(LockScreenOneViewActivity.getBlurDrawable(activity).getBitmap());
+        // The blur view is handed the blurred wallpaper on every slide step (it builds its
+        // background from the first one), and is reset to translation 0 in case a collapse
+        // animation left it offset.
+        LockScreenOneViewActivity.getBlurView(activity).blurBackground(LockScreenOneViewActivity.getBlurDrawable(activity).getBitmap());
         LockScreenOneViewActivity.getBlurView(activity).setVisibility(View.VISIBLE);
         ViewHelper.setTranslationY(LockScreenOneViewActivity.getBlurView(activity), 0);
         if (LockScreenOneViewActivity.getToolMask(activity).getVisibility() != View.VISIBLE) {

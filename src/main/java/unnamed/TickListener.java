@@ -15,7 +15,7 @@ public class TickListener implements MotionCallback {
      */
     @Override
     public void onValue(float value, int pagePos) {
-        LockScreenOneViewActivity.getWallpaperView(activity).onValue(value, pagePos);
-        LockScreenOneViewActivity.getBlurWallpaper(activity).onValue(value, pagePos);
+        LockScreenOneViewActivity.getWallpaperView(activity).fling(value, pagePos);
+        LockScreenOneViewActivity.getBlurWallpaper(activity).fling(value, pagePos);
     }
 }

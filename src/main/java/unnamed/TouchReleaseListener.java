@@ -19,7 +19,7 @@ public class TouchReleaseListener extends AnimatorListenerAdapter {
         // error is only printed.
         try {
             activity.finish();
-            LockScreenOneViewActivity.getMessageManager(activity).release();
+            LockScreenOneViewActivity.getMessageManager(activity).stop();
             LockScreenOneViewActivity.getLockerHelper(activity).unlock();
             ErrorReporter.trackEvent("lock_feed", "lock_screen", "unlock_normal", null);
         } catch (Exception ex) {

@@ -539,7 +539,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
         return param.slideDistance;
     }
 
-    public static int resolveWeatherIc(LockScreenOneViewActivity param, String weatherCode) {
+    public static int resolveWeatherIcon(LockScreenOneViewActivity param, String weatherCode) {
         return param.findWeatherDrawable(weatherCode);
     }
 
