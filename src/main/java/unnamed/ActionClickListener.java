@@ -19,15 +19,15 @@ public class ActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(TwitterOauthActivity.getState(activity)==TwitterOauthActivity.STATE_REQUEST_TOKEN) {
-			TwitterOauthActivity.retryFetchToken(activity);
+			TwitterOauthActivity.startRequestToken(activity);
 		}
 		else if(TwitterOauthActivity.getState(activity)==TwitterOauthActivity.STATE_AUTHORIZE) {
 			// This relies on the request token having been set when the activity entered
 			// STATE_AUTHORIZE.
-			TwitterOauthActivity.openAuthUrl(activity, TwitterOauthActivity.getRequestToken(activity).oAuthToken);
+			TwitterOauthActivity.loadAuthPage(activity, TwitterOauthActivity.getRequestToken(activity).oAuthToken);
 		}
 		else if(TwitterOauthActivity.getState(activity)==TwitterOauthActivity.STATE_VERIFY) {
-			TwitterOauthActivity.verifyWith(
+			TwitterOauthActivity.requestAccessToken(
 				activity, TwitterOauthActivity.getVerifier(activity));
 		}
 	}

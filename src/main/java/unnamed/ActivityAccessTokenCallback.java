@@ -16,12 +16,12 @@ public class ActivityAccessTokenCallback implements AccessTokenCallback {
 
 	@Override
 	public void onStart() {
-		TwitterOauthActivity.handleBindResult(activity, true);
+		activity.postLoading(true);
 	}
 
 	@Override
 	public void onResult(int code, AccessTokenInfo accessTokenInfo) {
-		TwitterOauthActivity.handleBindResult(activity, false);
+		activity.postLoading(false);
 		if (code == 1) {
 			// The token is saved before the finished state and the success result are reported.
 			TwitterPrefs.saveAccessToken(

@@ -17,19 +17,19 @@ public class ActivityRequestTokenCallback implements RequestTokenCallback {
 
 	@Override
 	public void onStart() {
-		TwitterOauthActivity.handleBindResult(activity, true);
+		activity.postLoading(true);
 	}
 
 	@Override
 	public void onResult(int code, RequestTokenResult result) {
 		// The busy indicator is cleared before either branch runs.
-		TwitterOauthActivity.handleBindResult(activity, false);
+		activity.postLoading(false);
 		if (code == 1) {
 			TwitterOauthActivity.setState(activity, TwitterOauthActivity.STATE_AUTHORIZE);
 			// The token is stored before the page opens so that a retry in STATE_AUTHORIZE can
 			// reuse it.
 			TwitterOauthActivity.setRequestToken(activity, result);
-			TwitterOauthActivity.openAuthUrl(activity, result.oAuthToken);
+			TwitterOauthActivity.loadAuthPage(activity, result.oAuthToken);
 		} else if (code == 0) {
 			AndroidUtils2.showToast(
 				TwitterOauthActivity.getContext(activity), "getRequestTokenError.");

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.EmailReplyActivity;
 
-public class EmailReplyBottomClickListener implements View.OnClickListener{
+public class BodyClickListener implements View.OnClickListener{
     final EmailReplyActivity activity;
 
-    public EmailReplyBottomClickListener(EmailReplyActivity activity) {
+    public BodyClickListener(EmailReplyActivity activity) {
         this.activity = activity;
     }
 

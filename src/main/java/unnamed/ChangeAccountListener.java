@@ -7,11 +7,11 @@ import com.rendalia.lockscreen.email.MailUInfo;
 import com.rendalia.lockscreen.ui.activity.AddEmailAccountActivity;
 import com.rendalia.lockscreen.ui.activity.EmailAccountInfoActivity;
 
-public class ChangeEmailAccountClickListener implements View.OnClickListener{
+public class ChangeAccountListener implements View.OnClickListener{
     private final MailUInfo mailInfo;
     final EmailAccountInfoActivity activity;
 
-    public ChangeEmailAccountClickListener(EmailAccountInfoActivity activity, MailUInfo mailInfo) {
+    public ChangeAccountListener(EmailAccountInfoActivity activity, MailUInfo mailInfo) {
         this.activity = activity;
         this.mailInfo = mailInfo;
     }

@@ -34,8 +34,8 @@ public class ChannelMgr {
         tasks.put(key, task);
     }
 
-    /** Sends the change of one account or switch of the user's settings. */
-    public void enqueue(BindAccountRequest request) {
+    /** Sends the change of one account or switch of the user's settings (a BindAccountRequest). */
+    public void enqueue(MessageRequest request) {
         enqueueRequest(request);
     }
 

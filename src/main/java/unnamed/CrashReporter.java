@@ -20,7 +20,8 @@ public class CrashReporter {
             packages.add(context.getPackageName());
         }
         // Most of the app's classes live in this class's package, outside the app's package name.
-        packages.add(CrashReporter.class.getPackage().getName() + ".");
+        String ownClass = CrashReporter.class.getName();
+        packages.add(ownClass.substring(0, ownClass.lastIndexOf('.') + 1));
         if (additionalPackages != null) {
             packages.addAll(additionalPackages);
         }

@@ -93,7 +93,7 @@ public class DataCleaner extends MessageTypeHandler {
 
 	private void removeSingle(TwitterMessageDataInfo tweetInfo) {
 		String tweetId = tweetInfo.idStr;
-		tweetStore.clearMessages(tweetId);
+		tweetStore.removeTweet(tweetId);
 
 	}
 
@@ -161,7 +161,7 @@ public class DataCleaner extends MessageTypeHandler {
 
 	private void removeGroupTweet(TwitterMessageDataInfo item) {
 		String sender = item.userName;
-		tweetStore.clearTweets(sender);
+		tweetStore.removeMessagesFrom(sender);
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public class DataCleaner extends MessageTypeHandler {
 		Iterator<String> iterator = tweetIds.iterator();
 		while (iterator.hasNext()) {
 			String twitterId = (String) iterator.next();
-			tweetStore.clearTweets(twitterId);
+			tweetStore.removeMessagesFrom(twitterId);
 		}
 		tweetIds.clear();
 	}

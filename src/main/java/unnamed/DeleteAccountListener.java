@@ -6,11 +6,11 @@ import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.email.MailUInfo;
 import com.rendalia.lockscreen.ui.activity.EmailAccountInfoActivity;
 
-public class DeleteEmailClickListener implements View.OnClickListener {
+public class DeleteAccountListener implements View.OnClickListener {
     final EmailAccountInfoActivity activity;
     private final MailUInfo mailInfo;
 
-    public DeleteEmailClickListener(EmailAccountInfoActivity activity, MailUInfo mailInfo) {
+    public DeleteAccountListener(EmailAccountInfoActivity activity, MailUInfo mailInfo) {
         this.activity = activity;
         this.mailInfo = mailInfo;
     }

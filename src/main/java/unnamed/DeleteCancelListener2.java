@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 class DeleteCancelListener2 implements View.OnClickListener {
-	final DeleteEmailClickListener parent;
+	final DeleteAccountListener parent;
 	private final CustomAlertDialog dialog;
 
-	DeleteCancelListener2(DeleteEmailClickListener parent,
+	DeleteCancelListener2(DeleteAccountListener parent,
 			CustomAlertDialog dialog) {
 		this.parent = parent;
 		this.dialog = dialog;

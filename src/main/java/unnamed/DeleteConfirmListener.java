@@ -30,7 +30,7 @@ class DeleteConfirmListener implements
         if (f.exists()) {
             f.delete();
         }
-        parent.adapter.activity.removeItem(item);
+        parent.adapter.activity.removePaper(item);
         dialog.dismiss();
     }
 

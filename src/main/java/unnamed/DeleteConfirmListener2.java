@@ -5,11 +5,11 @@ import android.view.View;
 import com.rendalia.lockscreen.email.MailUInfo;
 
 class DeleteConfirmListener2 implements View.OnClickListener {
-	final DeleteEmailClickListener parent;
+	final DeleteAccountListener parent;
 	private final MailUInfo mailInfo;
 	private final CustomAlertDialog dialog;
 
-	DeleteConfirmListener2(DeleteEmailClickListener parent,
+	DeleteConfirmListener2(DeleteAccountListener parent,
 			CustomAlertDialog dialog, MailUInfo mailInfo) {
 		this.parent = parent;
 		this.dialog = dialog;

@@ -61,17 +61,17 @@ public class DirectMessagePuller implements MessageSubscriber{
 					new DirectMessageListToken(this).getType());
 
 				//过滤
-				TweetUtils.filterNewMessages(messages,prefs.getString(TwitterPrefsHelper.lastMessageKey,""));
+				TweetUtils.filterMessages(messages,prefs.getString(TwitterPrefsHelper.lastMessageKey,""));
 
 				if (messages != null && messages.size() > 0) {
 					Collections.sort(messages);
 					// The id is advanced before saving, so a failed save does not fetch those
 					// messages again.
-					String lastId = TweetUtils.getLastMessageId(messages);
+					String lastId = TweetUtils.findMaxMessageId(messages);
 
 					prefs.putString(TwitterPrefsHelper.lastMessageKey, lastId);
 					// Notifications go out only when the store accepts the batch.
-					if(store.saveMessages(messages)){
+					if(store.storeMessages(messages)){
                         Logger2.debug("----show direct message---");
                         notifier.notifyMessages(messages);
                         context.sendBroadcast(new Intent(TwitterPrefsHelper.messageNewAction));

@@ -65,7 +65,7 @@ public class DownloadQueue {
                                 WallPaperConfigActivity
                                         .getContext(activity), url));
                 MainApplication.getInstance().getResourceMgr()
-                        .setWallpaper(f.getAbsolutePath());
+                        .loadWallpaperFile(f.getAbsolutePath());
                 WallPaperUtils.setSelectedPath(activity,
                         f.getAbsolutePath());
                 WallPaperConfigActivity.getAdapter(activity)

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.EmailActivity;
 
-public class EmailFinishClickListener implements View.OnClickListener{
+public class EmailBackClickListener implements View.OnClickListener{
     final EmailActivity activity;
 
-    public EmailFinishClickListener(EmailActivity activity) {
+    public EmailBackClickListener(EmailActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.EmailActivity;
 
-public class EmailRefreshClickListener implements View.OnClickListener{
+public class EmailReplyClickListener implements View.OnClickListener{
     final EmailActivity activity;
 
-    public EmailRefreshClickListener(EmailActivity activity) {
+    public EmailReplyClickListener(EmailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,7 +5,8 @@ import android.view.View;
 import com.rendalia.lockscreen.ui.activity.EmailReplyActivity;
 
 /**
- * Click handler that expands the reply view and shows the CC control, both on the owning activity.
+ * Click handler that expands the reply view and puts the cursor in the CC control, both on the
+ * owning activity.
  */
 public class EmailReplySendListener implements View.OnClickListener {
     final EmailReplyActivity activity;
@@ -17,6 +18,6 @@ public class EmailReplySendListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.setExpanded(true);
-        activity.ccControl.show();
+        activity.ccControl.focusEditer();
     }
 }

@@ -8,7 +8,7 @@ import com.rendalia.lockscreen.ui.activity.EmailReplyActivity;
  * Sends one message off the UI thread and reports the outcome back to the activity on the UI
  * thread.
  */
-public class EmailReplyTask extends AsyncTask<MailMessageData, Void, Boolean> {
+public class EmailReplyTask extends AsyncTask<MailMessageData, Integer, Boolean> {
     final EmailReplyActivity activity;
 
     public EmailReplyTask( final EmailReplyActivity activity) {

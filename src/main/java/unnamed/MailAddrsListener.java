@@ -9,6 +9,6 @@ public interface MailAddrsListener {
 
    void onInputChanged();
 
-   void onSelectionCleared();
+   void onDeleteRequested();
 
 }

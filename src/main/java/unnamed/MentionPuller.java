@@ -62,18 +62,18 @@ public class MentionPuller  implements MessageSubscriber{
 			        new TweetListToken(this).getType());
 
                 //过滤
-                tweets = TweetUtils.filterNewTweets(tweets,prefs.getString(TwitterPrefsHelper.lastMentionedIdKey,""));
+                tweets = TweetUtils.filterTweets(tweets,prefs.getString(TwitterPrefsHelper.lastMentionedIdKey,""));
 
 
                 if (tweets != null && !tweets.isEmpty()) {
-                    // Sorting lets getLastTweetId pick the newest id and keeps the broadcasts in
+                    // Sorting lets findMaxTweetId pick the newest id and keeps the broadcasts in
                     // order.
                     Collections.sort(tweets);
-                    String lastId = TweetUtils.getLastTweetId(tweets);
+                    String lastId = TweetUtils.findMaxTweetId(tweets);
                     // The id is advanced before saving, so a failed save does not fetch those
                     // tweets again.
                     prefs.putString(TwitterPrefsHelper.lastMentionedIdKey, lastId);
-                    if(store.saveTweets(tweets)) {
+                    if(store.storeTweets(tweets)) {
                         Logger2.debug("----show mentioned twitter ---");
                         notifier.notifyTweets(tweets);
                         context.sendBroadcast(new Intent(TwitterPrefsHelper.tweetNewAction));

@@ -30,7 +30,7 @@ public class MessageNotifier {
 		int type = isMessage ? 2
 			: 1;
 		// A createdAt value that cannot be parsed leaves date null, and getTime then throws.
-		Date date = TweetUtils.parseDate(createdAt);
+		Date date = TweetUtils.parseTwitterDate(createdAt);
 		long timeStamep = date.getTime();
 		describe = describe.replace("\n" ," ");
 		TwitterMessageDataInfo info = new TwitterMessageDataInfo(type,from,message,describe,timeStamep);

@@ -69,14 +69,14 @@ public class OAuthRequestFactory {
 
 		// The signature covers both the oauth_ fields and the request parameters.
 		String encodedParams = OAuthParamEncoder.encodeParams(params);
-		String baseString = OAuthSignatureBuilder.buildBaseString("GET", baseUrl,
+		String baseString = OAuthSignatureBuilder.buildSignatureBaseString("GET", baseUrl,
 				encodedParams);
 		String oauthHeader;
 		try {
 			String oauthSignature = OAuthSignatureBuilder.computeSignature(baseString,
 					TwitterPrefs.consumerSecret,
 					accessToken.oAuthSecret);
-			oauthHeader = OAuthHeaderBuilder.buildHeader(TwitterPrefs.consumerKey,
+			oauthHeader = OAuthHeaderBuilder.buildTokenAuthHeader(TwitterPrefs.consumerKey,
 					oauthNonce, oauthSignature, "HMAC-SHA1",
 					oauthTimestamp, accessToken.oAuthToken,
 					"1.0");
@@ -84,7 +84,7 @@ public class OAuthRequestFactory {
 			if (parameters != null) {
 				// Only the request parameters go into the URL; the oauth_ fields travel in the
 				// Authorization header.
-				parametizeUrl = TweetUtils.appendParams(baseUrl, parameters);
+				parametizeUrl = TweetUtils.appendQueryParams(baseUrl, parameters);
 			}
 			message = new MessageProtocal();
 			message.setUrl(parametizeUrl);

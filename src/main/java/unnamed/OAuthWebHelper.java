@@ -26,7 +26,7 @@ public class OAuthWebHelper
 			webView.setHorizontalScrollBarEnabled(false);
 			// JavaScript is enabled for the loaded page.
 			webView.getSettings().setJavaScriptEnabled(true);
-			webView.loadUrl(TweetUtils.normalizeUrl(url));
+			webView.loadUrl(TweetUtils.buildAuthorizeUrl(url));
 		}catch(Exception err)
 		{
 			err.printStackTrace();

@@ -7,12 +7,12 @@ import com.rendalia.lockscreen.MainApplication;
 import com.rendalia.lockscreen.email.MailUInfo;
 import com.rendalia.lockscreen.ui.activity.EmailAccountInfoActivity;
 
-public class EmailAccountCheckListener implements View.OnClickListener{
+public class ReceiveCheckListener implements View.OnClickListener{
     final EmailAccountInfoActivity activity;
     private final CheckBox checkBox;
     private final MailUInfo mailInfo;
 
-    public EmailAccountCheckListener(EmailAccountInfoActivity activity, CheckBox checkBox, MailUInfo mailInfo) {
+    public ReceiveCheckListener(EmailAccountInfoActivity activity, CheckBox checkBox, MailUInfo mailInfo) {
         this.activity = activity;
         this.checkBox = checkBox;
         this.mailInfo = mailInfo;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.EmailReplyActivity;
 
-public class EmailReplyCloseClickListener implements View.OnClickListener{
+public class ReplyBackClickListener implements View.OnClickListener{
     final EmailReplyActivity activity;
 
-    public EmailReplyCloseClickListener(EmailReplyActivity activity) {
+    public ReplyBackClickListener(EmailReplyActivity activity) {
         this.activity = activity;
     }
 

@@ -17,7 +17,7 @@ ReplyCallback(TweetDetailFragment fragment)
 		fragment.commentAdapter.addTweet(result);
 		fragment.commentList.setSelection(fragment.commentList.getBottom());
 		fragment.setLoading(false);
-		fragment.tweetStore.saveTweet(fragment.tweet.id_str,result);
+		fragment.tweetStore.addTweet(fragment.tweet.id_str,result);
 	}
 	/**
 	 * Failure only clears loading; the typed text was already cleared on send.

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.EmailReplyActivity;
 
-public class EmailReplySendClickListener implements View.OnClickListener{
+public class ReplySendClickListener implements View.OnClickListener{
     final EmailReplyActivity activity;
 
-    public EmailReplySendClickListener(EmailReplyActivity activity) {
+    public ReplySendClickListener(EmailReplyActivity activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 public class RequestCodes {
     /**
      * The add-email-account screen started from the email account info screen
-     * (ChangeEmailAccountClickListener); EmailAccountInfoActivity.onActivityResult checks it.
+     * (ChangeAccountListener); EmailAccountInfoActivity.onActivityResult checks it.
      */
     public static final int REQUEST_EMAIL_ACCOUNT = 1;
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.EmailReplyActivity;
 
-public class EmailReplyTopClickListener implements View.OnClickListener{
+public class SubjectClickListener implements View.OnClickListener{
     final EmailReplyActivity activity;
 
-    public EmailReplyTopClickListener(EmailReplyActivity activity) {
+    public SubjectClickListener(EmailReplyActivity activity) {
         this.activity = activity;
     }
 

@@ -32,8 +32,8 @@ public class TweetReceiver extends BroadcastReceiver {
             return;
         }
 
-        Logger2.debug("TweetTips is " + TwitterActivity.getDataManager(activity).getMessageData().messageList);
-        List<TwitterMessageDataInfo> receivedNotes = TwitterActivity.getDataManager(activity).getMessageData().messageList;
+        Logger2.debug("TweetTips is " + TwitterActivity.getDataManager(activity).getMessageList().messages);
+        List<TwitterMessageDataInfo> receivedNotes = TwitterActivity.getDataManager(activity).getMessageList().messages;
 
         if (TwitterPrefsHelper.messageNewAction.equals(action)) {
             // new direct messages are not handled here
@@ -41,12 +41,12 @@ public class TweetReceiver extends BroadcastReceiver {
             // The current index is looked up again after the fragments are replaced, because
             // positions may shift.
             TwitterActivity.getPagerAdapter(activity).setFragments(TwitterActivity.getFragments(activity));
-            TwitterActivity.setCurrentIndex(activity, TwitterActivity.lookupIndex(activity,
+            TwitterActivity.setCurrentIndex(activity, TwitterActivity.findIndex(activity,
                     TwitterActivity.getCurrentMessage(activity)));
             // Reads the message list again after the index lookup.
-            TwitterMessageDataInfo newItem = TwitterActivity.getDataManager(activity).getMessageData()
-                    .messageList.get(TwitterActivity.getCurrentIndex(activity));
-            TwitterActivity.showMessageFrom(activity, newItem);
+            TwitterMessageDataInfo newItem = TwitterActivity.getDataManager(activity).getMessageList()
+                    .messages.get(TwitterActivity.getCurrentIndex(activity));
+            TwitterActivity.displayMessage(activity, newItem);
         }
     }
 }

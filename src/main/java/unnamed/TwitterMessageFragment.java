@@ -36,7 +36,7 @@ public class TwitterMessageFragment extends BaseLoadingFragment {
 
 	private TwitterStorageProxy messageStore;
 	
-	private BroadcastReceiver receiver = new MessageReceiver(this);
+	private BroadcastReceiver receiver = new TwitterMessageReceiver(this);
 	
 	private String myScreenName;
 
@@ -55,7 +55,7 @@ public class TwitterMessageFragment extends BaseLoadingFragment {
 		String senderId = message.sender_screen_name;
 		String receiverId = message.recipient_screen_name;
 		String content = message.text;
-		Date sendDate = TweetUtils.parseDate(message.created_at);
+		Date sendDate = TweetUtils.parseTwitterDate(message.created_at);
 		long timestamp = sendDate.getTime();
 		logDebug(" convert timestamp =" + timestamp);
 		return new TwitterMessage(senderId, receiverId, content, timestamp);

@@ -51,18 +51,18 @@ public class TwitterOauthApi {
 		params.put("oauth_version",
 			"1.0");
 
-		String signatureBaseStr = OAuthSignatureBuilder.buildBaseString(method, url,
+		String signatureBaseStr = OAuthSignatureBuilder.buildSignatureBaseString(method, url,
 			OAuthParamEncoder.encode(params));
 
 		try {
 
 			// The signing key is made from the consumer secret and the request token secret.
-			String oauthSignature = OAuthSignatureBuilder.sign(signatureBaseStr,
+			String oauthSignature = OAuthSignatureBuilder.computeSignature(signatureBaseStr,
 				TwitterPrefs.consumerSecret, requestTokenResult.oAuthTokenSecret);
 
 			// The header must carry the same values that were signed, or the signature will not
 			// match.
-			String authorizationKey = OAuthHeaderBuilder.buildAccessTokenHeader(
+			String authorizationKey = OAuthHeaderBuilder.buildVerifierAuthHeader(
 				TwitterPrefs.consumerKey, nonce, oauthSignature,
 				"HMAC-SHA1", timeStamp,
 				requestTokenResult.oAuthToken, verifier, "1.0");
@@ -76,7 +76,7 @@ public class TwitterOauthApi {
 
 			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(
 				nameValuePairs);
-			cl.addHeader("Authorization", "OAuth " + authorizationKey);
+			cl.addHeader("Authorization", authorizationKey);
 			cl.post(context, url, ent,
 				"application/x-www-form-urlencoded",
 				new AccessTokenHandler(callback, context));
@@ -111,15 +111,15 @@ public class TwitterOauthApi {
 		params.put("oauth_timestamp", timeStamp);
 		params.put("oauth_version", "1.0");
 
-		String signatureBaseStr = OAuthSignatureBuilder.buildBaseString(method, url,
+		String signatureBaseStr = OAuthSignatureBuilder.buildSignatureBaseString(method, url,
 			OAuthParamEncoder.encode(params));
 		Logger2.log("" + signatureBaseStr);
 		try {
 			// No token secret exists yet, so the token part of the signing key is empty.
-			String oauthSignature = OAuthSignatureBuilder.sign(signatureBaseStr,
+			String oauthSignature = OAuthSignatureBuilder.computeSignature(signatureBaseStr,
 				TwitterPrefs.consumerSecret, "");
 
-			String authorizationKey = OAuthHeaderBuilder.buildRequestTokenHeader(
+			String authorizationKey = OAuthHeaderBuilder.buildCallbackAuthHeader(
 				TwitterPrefs.callbackUrl, TwitterPrefs.consumerKey,
 				nonce, oauthSignature, "HMAC-SHA1",
 				timeStamp, "1.0");
@@ -132,7 +132,7 @@ public class TwitterOauthApi {
 
 			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(
 				nameValuePairs);
-			cl.addHeader("Authorization", "OAuth " + authorizationKey);
+			cl.addHeader("Authorization", authorizationKey);
 			cl.post(context, url, ent,
 				"application/x-www-form-urlencoded",
 				new RequestTokenHandler(callback));

@@ -26,8 +26,8 @@ public class TwitterStorageProxy implements TwitterDataStore {
 	}
 
 	@Override
-	public TweetMessageList getState() {
-		return delegate.getState();
+	public TweetMessageList getMessageList() {
+		return delegate.getMessageList();
 	}
 
 	@Override
@@ -36,18 +36,18 @@ public class TwitterStorageProxy implements TwitterDataStore {
 	}
 
 	@Override
-	public void clearMessages(String screen_name) {
-		delegate.clearMessages(screen_name);
+	public void removeTweet(String screen_name) {
+		delegate.removeTweet(screen_name);
 	}
 
 	@Override
-	public void saveTweet(String screen_name, TweetInfo tweetInfo) {
-		delegate.saveTweet(screen_name, tweetInfo);
+	public void addTweet(String screen_name, TweetInfo tweetInfo) {
+		delegate.addTweet(screen_name, tweetInfo);
 	}
 
 	@Override
-	public boolean saveMessages(List<TwitterMessageInfo> twitterMessageInfos) {
-		return delegate.saveMessages(twitterMessageInfos);
+	public boolean storeMessages(List<TwitterMessageInfo> twitterMessageInfos) {
+		return delegate.storeMessages(twitterMessageInfos);
 	}
 
 	@Override
@@ -56,12 +56,12 @@ public class TwitterStorageProxy implements TwitterDataStore {
 	}
 
 	@Override
-	public void clearTweets(String screen_name) {
-		delegate.clearTweets(screen_name);
+	public void removeMessagesFrom(String screen_name) {
+		delegate.removeMessagesFrom(screen_name);
 	}
 
 	@Override
-	public boolean saveTweets(List<TweetInfo> tweetInfos) {
-		return delegate.saveTweets(tweetInfos);
+	public boolean storeTweets(List<TweetInfo> tweetInfos) {
+		return delegate.storeTweets(tweetInfos);
 	}
 }

@@ -38,6 +38,6 @@ public class TwitterWebClient implements OAuthCallback {
 		// verification.
 		TwitterOauthActivity.setState(activity, TwitterOauthActivity.STATE_VERIFY);
 		TwitterOauthActivity.setVerifier(activity, verifier);
-		TwitterOauthActivity.verifyWith(activity,verifier);
+		TwitterOauthActivity.requestAccessToken(activity,verifier);
 	}
 }

@@ -39,7 +39,7 @@ class WallPaperClickListener implements
             LoginDialogHelper.showLoginDialog(activity);
         } else if (item.type == WallPaperItem.TYPE_LOCAL) {
             MainApplication.getInstance().getResourceMgr()
-                    .setWallpaper(item.path);
+                    .loadWallpaperFile(item.path);
             WallPaperUtils.setSelectedPath(adapter.context, item.path);
             // Picking a wallpaper by hand stops the queue, so a later download finishing will not
             // replace this choice.
@@ -51,7 +51,7 @@ class WallPaperClickListener implements
             if (item.selected) {
                 File f = new File(item.path);
                 MainApplication.getInstance().getResourceMgr()
-                        .setWallpaper(f.getAbsolutePath());
+                        .loadWallpaperFile(f.getAbsolutePath());
                 WallPaperUtils.setSelectedPath(adapter.context,
                         f.getAbsolutePath());
                 adapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ class WallPaperClickListener implements
                     File f = new File(WallPaperUtils.getImagePath(
                             adapter.context, item.thumbUrl));
                     MainApplication.getInstance().getResourceMgr()
-                            .setWallpaper(f.getAbsolutePath());
+                            .loadWallpaperFile(f.getAbsolutePath());
                     WallPaperUtils.setSelectedPath(adapter.context,
                             f.getAbsolutePath());
                     adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ class WallPaperClickListener implements
             // The default wallpaper has no URL, so a fixed placeholder URL is logged in its place.
             WallPaperConfigActivity.logWallpaperEvent(adapter.activity, "http://127.0.0.1/1001.jpg", "select");
             MainApplication.getInstance().getResourceMgr()
-                    .setWallpaperResource(R.drawable.lock);
+                    .loadWallpaperResource(R.drawable.lock);
             // Clearing the stored path is what makes the adapter mark the default item as
             // selected.
             WallPaperUtils.clearSelectedPath(adapter.context);

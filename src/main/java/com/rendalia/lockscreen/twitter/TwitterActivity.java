@@ -25,7 +25,7 @@ import unnamed.CloseClickListener;
 import unnamed.DataCleaner;
 import unnamed.DiskLoader;
 import unnamed.AppLog;
-import unnamed.PageChangeListener;
+import unnamed.TwitterPageChangeListener;
 import unnamed.ScreenOffReceiver;
 import unnamed.TweetDetailFragment;
 import unnamed.TweetMessageList;
@@ -58,7 +58,7 @@ public class TwitterActivity extends FragmentActivity {
      * a negative page.
      */
     private int indexOf(TwitterMessageDataInfo message) {
-        int idx = dataManager.getState().indexOf(message);
+        int idx = dataManager.getMessageList().indexOf(message);
         if (idx == -1)
             return currentIndex;
         return idx;
@@ -103,7 +103,7 @@ public class TwitterActivity extends FragmentActivity {
         List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
 
         // A null item list yields an empty pager instead of an error.
-        List<TwitterMessageDataInfo> items = dataManager.getState().items;
+        List<TwitterMessageDataInfo> items = dataManager.getMessageList().messages;
         if (items == null)
             return fragments;
         for (TwitterMessageDataInfo message : items) {
@@ -130,7 +130,7 @@ public class TwitterActivity extends FragmentActivity {
 
     private void showIndex(int index) {
         // Throws if the index is outside the list held by messageList.
-        TwitterMessageDataInfo message = messageList.items.get(index);
+        TwitterMessageDataInfo message = messageList.messages.get(index);
         showMessage(message);
     }
 
@@ -148,7 +148,7 @@ public class TwitterActivity extends FragmentActivity {
         intent.putExtra("IKEY_TWITTER_MESSAGE_DATA_INFO", messageDataInfo);
         context.startActivity(intent);
         DensityUtil
-                .applyTransition((Activity) context, R.anim.slide_right_in, 0);
+                .applySlideAnimation((Activity) context, R.anim.slide_right_in, 0);
     }
 
     /**
@@ -196,7 +196,7 @@ public class TwitterActivity extends FragmentActivity {
         currentMessage = getIntent().getParcelableExtra(
                 "IKEY_TWITTER_MESSAGE_DATA_INFO");
         dataManager = new TwitterStorageProxy(this);
-        messageList = dataManager.getState();
+        messageList = dataManager.getMessageList();
         // If the launching message is not in the stored list the index is -1, and the first
         // showMessage uses that value.
         currentIndex = messageList.indexOf(currentMessage);
@@ -214,7 +214,7 @@ public class TwitterActivity extends FragmentActivity {
         pagerAdapter = new TweetPagerAdapter(this,
                 getSupportFragmentManager(), buildFragments());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        viewPager.setOnPageChangeListener(new TwitterPageChangeListener(this));
     }
 
     private void removeData() {
@@ -224,11 +224,11 @@ public class TwitterActivity extends FragmentActivity {
         // createFragment.
         for (TwitterMessageDataInfo message : checkedMessages) {
             if (message.messageType == 2) {
-                dataManager.clearTweets(message.userName);
-                DataCleaner.getInstance().clearUserMessages(message.userName);
+                dataManager.removeMessagesFrom(message.userName);
+                DataCleaner.getInstance().removeFromAdapter(message.userName);
             } else {
-                dataManager.clearMessages(message.idStr);
-                DataCleaner.getInstance().clearTweetCache(message.idStr);
+                dataManager.removeTweet(message.idStr);
+                DataCleaner.getInstance().removeTweetItem(message.idStr);
             }
         }
         AppLog.log("time is----- " + (System.currentTimeMillis() - st));
@@ -239,14 +239,14 @@ public class TwitterActivity extends FragmentActivity {
         super.finish();
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
         // Runs after super.finish, so persisting happens while the activity is already finishing.
-        DiskLoader.getInstance(this).persistMessages(checkedMessages);
+        DiskLoader.getInstance(this).setMessageDataList(checkedMessages);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Back also persists here; when back ends in finish, the list is persisted twice.
-        DiskLoader.getInstance(this).persistMessages(checkedMessages);
+        DiskLoader.getInstance(this).setMessageDataList(checkedMessages);
     }
 
     @Override

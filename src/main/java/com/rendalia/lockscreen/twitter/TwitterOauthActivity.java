@@ -158,7 +158,7 @@ public class TwitterOauthActivity extends BaseActivity {
 			} else {
 			    // The attribution event is sent only on the first successful bind ever, guarded by
 			    // a saved flag.
-			    if (!PreferenceHelper.getBoolean2("key_appsflyer_binded")) {
+			    if (!PreferenceHelper.getBoolean("key_appsflyer_binded")) {
                     AppsFlyerLib.sendTrackingWithEvent(getApplicationContext(),
                             "binded", "twitter");
                     PreferenceHelper.putBoolean("key_appsflyer_binded", true);

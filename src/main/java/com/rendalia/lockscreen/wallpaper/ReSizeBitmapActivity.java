@@ -42,6 +42,14 @@ public class ReSizeBitmapActivity extends BaseActivity {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
+    public static void showToast(ReSizeBitmapActivity activity, String message) {
+        activity.showToast(message);
+    }
+
+    public static ResizedView getResizedView(ReSizeBitmapActivity activity) {
+        return activity.resizedView;
+    }
+
     private void initViews() {
         toastContent = (ViewGroup) findViewById(R.id.rlToastContent);
         toastContent.setOnTouchListener(new ToastTouchListener(this));

@@ -341,6 +341,45 @@ public class ResizedView extends View {
         }
     }
 
+    public static boolean canMoveHorizontally(ResizedView view, float dx) {
+        return view.canMoveHorizontally(dx);
+    }
+
+    public static boolean isOverScrolled(ResizedView view) {
+        return view.overScrolled;
+    }
+
+    /**
+     * A new touch stops a running fling, and the overflow of the last drag is settled (its bounce
+     * has started), so a tap does not bounce again.
+     */
+    public static void onTouchDown(ResizedView view) {
+        view.scroller.forceFinished(true);
+        view.overScrolled = false;
+    }
+
+    /** Lets the picture glide on at the given speed; computeScroll moves it within its bounds. */
+    public static void fling(ResizedView view, float velocityX, float velocityY) {
+        view.lastX = 0;
+        view.lastY = 0;
+        view.scroller.fling(0, 0, (int) velocityX, (int) velocityY,
+                Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
+        view.invalidate();
+    }
+
+    public static void scaleBy(ResizedView view, float scaleFactor) {
+        view.scaleTo(false, scaleFactor);
+        view.invalidate();
+    }
+
+    /** Animates the zoom back to 1, the scale the saved picture has. */
+    public static void scaleBack(ResizedView view) {
+        if (view.scale != 1) {
+            view.scaleScroller.start(view.scale, 1);
+            view.invalidate();
+        }
+    }
+
     public static void log(String msg) {
         Log.e("Alden", msg);
     }

@@ -67,6 +67,46 @@ public class WallPaperConfigActivity extends HeaderActivity {
         context.startActivity(new Intent(context, WallPaperConfigActivity.class));
     }
 
+    public static Context getContext(WallPaperConfigActivity activity) {
+        return activity.context;
+    }
+
+    public static WallPaperAdapter getAdapter(WallPaperConfigActivity activity) {
+        return activity.adapter;
+    }
+
+    public static DownloadQueue getDownloadQueue(WallPaperConfigActivity activity) {
+        return activity.resultHandler;
+    }
+
+    public static LocalCache getLocalCache(WallPaperConfigActivity activity) {
+        return activity.netUtil;
+    }
+
+    public static boolean isNetLoaded(WallPaperConfigActivity activity) {
+        return activity.netLoaded;
+    }
+
+    /** Shows the online papers of a freshly received list. */
+    public static void showNetPapers(WallPaperConfigActivity activity, WallPaperJson json) {
+        activity.loadNetPapers(json);
+        activity.netLoaded = true;
+    }
+
+    /** Reports to the server what became of the wallpaper of url ("select", "success", "fail"). */
+    public static void logWallpaperEvent(WallPaperConfigActivity activity, String url, String action) {
+        activity.onPaperChosen(url, action);
+    }
+
+    /** The selected wallpaper changed: the background follows shortly. */
+    public static void onWallpaperChanged(WallPaperConfigActivity activity) {
+        activity.scheduleRefresh();
+    }
+
+    public static void refreshBackground(WallPaperConfigActivity activity) {
+        activity.resetBackground();
+    }
+
     /**
      * Moves the selected paper to the front of its own list, which changes the caller's lists.
      * Each section starts with an "add" tile and is split into rows of three under a header.
@@ -147,7 +187,8 @@ public class WallPaperConfigActivity extends HeaderActivity {
 
     /**
      * localPaperList must be non-null. Local items are matched by their stored path, online items
-     * by the path built from fileName. Returns null when nothing matches.
+     * by the path built from thumbUrl (an item without one, the TYPE_SELECTED item, by its path).
+     * Returns null when nothing matches.
      */
     private WallPaperItem findPaperByPath(String path, List<WallPaperItem> localPaperList,
                                           List<WallPaperItem> onlinePaperList) {
@@ -159,8 +200,9 @@ public class WallPaperConfigActivity extends HeaderActivity {
 
         if (onlinePaperList != null) {
             for (WallPaperItem item : onlinePaperList) {
-                String p = WallPaperUtils.getImagePath(context, item.fileName);
-                if (p.equals(path)) {
+                String p = item.thumbUrl != null
+                        ? WallPaperUtils.getImagePath(context, item.thumbUrl) : item.path;
+                if (path.equals(p)) {
                     return item;
                 }
             }
@@ -350,7 +392,7 @@ public class WallPaperConfigActivity extends HeaderActivity {
 
             adapter.setItems(buildAdapterItems(localPapers, netPapers));
 
-            MainApplication.getInstance().getResourceMgr().setCustomWallpaper(localPath);
+            MainApplication.getInstance().getResourceMgr().loadWallpaperFile(localPath);
             scheduleRefresh();
         }
     }
@@ -361,7 +403,7 @@ public class WallPaperConfigActivity extends HeaderActivity {
         setContentView(R.layout.wall_paper_activity_config);
         context = this;
 
-        initViews();
+        setupHeader();
         setTitleText(R.string.lbl_wallpaper);
         initLoaders();
 

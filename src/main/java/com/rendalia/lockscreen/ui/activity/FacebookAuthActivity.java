@@ -164,6 +164,8 @@ public class FacebookAuthActivity extends FbGuestureAppActivity {
 		} else {
 			AppConfigManager.getInstance().removeListener(authCallback);
 			AppConfigManager.getInstance().addListener(authCallback);
+			// Fetches the config now; the manager keeps retrying until it has a usable one.
+			AppConfigManager.getInstance().start();
 		}
 	}
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.rendalia.lockscreen.R;
 
-import unnamed.BackClickListener;
+import unnamed.GuestureAppBackListener;
+import unnamed.GuestureAppCloseListener;
 import unnamed.LanguageLoadTask;
-import unnamed.ThemeManager;
-import unnamed.TitleClickListener;
+import unnamed.WallpaperCache;
 
 public class LanguageSettingActivity extends GuestureAppActivity {
 	private ListView listView;
@@ -37,11 +37,11 @@ public class LanguageSettingActivity extends GuestureAppActivity {
 		gestureDetector = new GestureDetector(this);
 		((LinearLayout) findViewById(R.id.layoutTop)).setOnTouchListener(this);
 		titleText = ((TextView) findViewById(R.id.txt_title));
-		titleText.setOnClickListener(new TitleClickListener(this));
+		titleText.setOnClickListener(new GuestureAppCloseListener(this));
 		titleText.setText(R.string.lbl_language);
 		backButton = ((ImageView) findViewById(R.id.img_back));
-		backButton.setOnClickListener(new BackClickListener(this));
-		((LinearLayout) findViewById(R.id.layout_root)).setBackgroundDrawable(ThemeManager.getInstance().getBackgroundDrawable());
+		backButton.setOnClickListener(new GuestureAppBackListener(this));
+		((LinearLayout) findViewById(R.id.layout_root)).setBackgroundDrawable(WallpaperCache.getInstance().getWallpaperDrawable());
 	}
 
 	@Override
