@@ -28,7 +28,7 @@ class CachedWeatherTask extends AsyncTask<String, Void, WeatherData>
     {
         try
         {
-            String s = PreferenceHelper.getString2("weatherData");
+            String s = PreferenceHelper.getString("weatherData");
             boolean flag = StringUtils.isNotEmpty(s);
             if(flag)
             {

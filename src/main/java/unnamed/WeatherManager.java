@@ -47,7 +47,7 @@ public class WeatherManager {
 
     public void requestWeather(Handler handler) {
         this.handler = handler;
-        long weatherTime = PreferenceHelper.getLong2("weatherTime");
+        long weatherTime = PreferenceHelper.getLong("weatherTime");
         // 2小时内 不刷新位置
         if ((System.currentTimeMillis() - weatherTime <= 1L * 2 * 60 * 60 * 1000)) {
             if (MainApplication.getInstance().getWeatherData() != null) {
@@ -58,7 +58,7 @@ public class WeatherManager {
                     this.handler.sendMessage(msg);
                 }
             } else {
-                String weatherData = PreferenceHelper.getString2("weatherData");
+                String weatherData = PreferenceHelper.getString("weatherData");
                 if (StringUtils.isNotEmpty(weatherData)) {
                     new CachedWeatherTask(this).execute("");
                 } else {

@@ -207,7 +207,7 @@ public class UserAppInfo implements Unobfuscatable {
 		// The telephony values read below may come back null, depending on the device and its
 		// permissions.
 		TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);  
-		imei = DeviceInfo.getInstance().getImei();
+		imei = DeviceInfo.getInstance().getDeviceId();
 		imsi = TelephonyMgr.getSubscriberId();
 		brand_type = android.os.Build.MODEL;
 		brand = android.os.Build.BRAND;

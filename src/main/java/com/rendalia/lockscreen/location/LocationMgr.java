@@ -93,9 +93,9 @@ public class LocationMgr {
      */
     public LocationInfo getLastLocation() {
         LocationInfo result = null;
-        if (PreferenceHelper.contains2("notification.last_location")) {
+        if (PreferenceHelper.contains("notification.last_location")) {
             try {
-                result = JsonUtils.fromJson(PreferenceHelper.getString2("notification.last_location"), LocationInfo.class);
+                result = JsonUtils.fromJson(PreferenceHelper.getString("notification.last_location"), LocationInfo.class);
             } catch (Exception e) {
                 Log.e("LocationMgr.getLastLocation", AndroidUtils2.getErrorMessage(e));
                 result = null;
