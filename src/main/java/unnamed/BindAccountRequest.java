@@ -5,6 +5,7 @@ import com.rendalia.lockscreen.entity.MessageProtocal;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Tells the server that one of the user's accounts or switches changed: key names it ("tw", "fb",
@@ -32,7 +33,7 @@ public class BindAccountRequest implements MessageRequest {
         param.put("key", key);
         param.put("value", value);
         MessageProtocal request = new MessageProtocal();
-        request.setUrl("http://api.service.example/appinfo/bind");
+        request.setUrl(ServerSetting.resolve("http://api.service.example/appinfo/bind"));
         request.setParam(param);
         request.setUrlKey(key);
         return request;

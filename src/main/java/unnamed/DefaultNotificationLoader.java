@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Loads the default notification config and hands its text to the owner's whitelist parser; it
@@ -18,7 +19,7 @@ class DefaultNotificationLoader implements TaskCallback {
 	public Object getValue() 
 	{
         String name = "default_notification.json";
-        String url = "http://api.config.example/json/default_notification.json";
+        String url = ServerSetting.resolve("http://api.config.example/json/default_notification.json");
         ConfigString config = new ConfigString(context, name, url);
         // Runs on the caller's thread; through CallbackTask that is the background thread.
         String notificationConfig = config.getText();

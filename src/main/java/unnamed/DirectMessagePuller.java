@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.List;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Polls for direct messages newer than the stored id. It stores them, notifies per conversation,
@@ -36,7 +37,7 @@ public class DirectMessagePuller implements MessageSubscriber{
 		// An empty id means no lower bound is passed to the request.
 		String lastMessageIds = prefs.getString(TwitterPrefsHelper.lastMessageKey, "");
 		return OAuthRequestFactory.buildTimelineRequest(
-				context, "https://api.twitter.com/1.1/direct_messages.json", "DIRECTED_MESSAGE",
+				context, ServerSetting.resolve("https://api.twitter.com/1.1/direct_messages.json"), "DIRECTED_MESSAGE",
 				accessTokenInfo, lastMessageIds, 0);
 	}
 

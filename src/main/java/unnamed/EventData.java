@@ -4,6 +4,7 @@ import com.rendalia.lockscreen.entity.MessageProtocal;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * One event for the server (e.g. action "activity" with the imei when the lock screen comes up):
@@ -21,7 +22,7 @@ public class EventData implements MessageRequest {
     @Override
     public MessageProtocal getRequest() {
         MessageProtocal request = new MessageProtocal();
-        request.setUrl("http://api.service.example/appinfo/event");
+        request.setUrl(ServerSetting.resolve("http://api.service.example/appinfo/event"));
         request.setParam(data);
         request.setUrlKey("event");
         return request;

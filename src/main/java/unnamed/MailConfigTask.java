@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.rendalia.lockscreen.entity.MessageProtocal;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 class MailConfigTask implements MessageRequest {
 
@@ -15,7 +16,7 @@ class MailConfigTask implements MessageRequest {
     @Override
     public MessageProtocal getRequest() {
         MessageProtocal protocal = new MessageProtocal();
-        protocal.setUrl("https://api.config-server.example/email/getEmailConfig");
+        protocal.setUrl(ServerSetting.resolve("https://api.config-server.example/email/getEmailConfig"));
         return protocal;
     }
 

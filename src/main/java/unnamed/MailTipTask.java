@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.rendalia.lockscreen.entity.MessageProtocal;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 public class MailTipTask implements MessageRequest {
 
@@ -16,7 +17,7 @@ public class MailTipTask implements MessageRequest {
     public MessageProtocal getRequest() {
 	MessageProtocal request = new MessageProtocal();
 
-	request.setUrl("https://api.config-server.example/json/email.json");
+	request.setUrl(ServerSetting.resolve("https://api.config-server.example/json/email.json"));
 
 	return request;
     }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.List;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Polls mentions newer than the stored id. It stores them, broadcasts each one, and advances the
@@ -35,7 +36,7 @@ public class MentionPuller  implements MessageSubscriber{
 			AccessTokenInfo accessTokenInfo = TwitterPrefs
 				.getAccessToken(context);
 		return OAuthRequestFactory.buildTimelineRequest(
-			context, "https://api.twitter.com/1.1/statuses/mentions_timeline.json",
+			context, ServerSetting.resolve("https://api.twitter.com/1.1/statuses/mentions_timeline.json"),
 			"METIONED_TIMELINE", accessTokenInfo, lastMessageIds, 0);
     }
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Receives the list of online wallpapers (wallpaper_2.json) for the wallpaper screen: keeps it in
@@ -16,7 +17,7 @@ import org.apache.http.Header;
  */
 public class PaperListHandler extends AsyncHttpResponseHandler {
 
-    static final String URL = "http://api.lockscreen.example/json/wallpaper_2.json";
+    static final String URL = ServerSetting.resolve("http://api.lockscreen.example/json/wallpaper_2.json");
 
     final WallPaperConfigActivity activity;
 

@@ -12,6 +12,7 @@ import com.rendalia.lockscreen.ui.activity.Remove3rdLockerActivity;
 import com.google.gson.Gson;
 
 import java.util.List;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Loads the list of lockers shown on the remove-third-party-locker screen off the UI thread, then
@@ -70,7 +71,7 @@ public class ProductLoadTask extends AsyncTask {
 			}
 
 			String json = new ConfigString(activity, "product.json",
-					"http://api.config-host.example/json/product.json").getText();
+					ServerSetting.resolve("http://api.config-host.example/json/product.json")).getText();
 			// An empty or missing config leaves only the system entry, and the stored installed
 			// count is not updated.
 			if (!StringUtils.isEmpty(json)) {

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 public class ServerApi
 {
@@ -26,7 +27,7 @@ public class ServerApi
 
     public static String fetchAppInfo()
     {
-        return HttpRequestUtils.httpGet("http://api.service.example/json/appinfo.json");
+        return HttpRequestUtils.httpGet(ServerSetting.resolve("http://api.service.example/json/appinfo.json"));
     }
 
     public static String uploadMailConfig(String method, MailProtocal mailprotocal)
@@ -45,7 +46,7 @@ public class ServerApi
                 String json = new Gson().toJson(mailprotocal);
                 Log.v("doRequest param:", StringUtils.safeString((Object) json));
                 List<NameValuePair> encoded = RpcClient.buildEncodedParams(json);
-                result = RpcClient.doPlainRequest(encoded, "http://api.service.example/email/uploadMailConfig", method);
+                result = RpcClient.doPlainRequest(encoded, ServerSetting.resolve("http://api.service.example/email/uploadMailConfig"), method);
                 Log.v("doRequest url:", StringUtils.safeString((Object) result));
                 return result;
             }
@@ -84,7 +85,7 @@ public class ServerApi
             hashmap.put("country_code", countryCode);
             String json = (new Gson()).toJson(hashmap);
             Log.v("rpc param", StringUtils.safeString((Object) json));
-            result = RpcClient.doPlainRequest(RpcClient.buildSignedParams(json), "http://api.service.example/weather", "post");
+            result = RpcClient.doPlainRequest(RpcClient.buildSignedParams(json), ServerSetting.resolve("http://api.service.example/weather"), "post");
             Log.v("do wether Request res:", result);
         } else
         {
@@ -101,7 +102,7 @@ public class ServerApi
         params.addBodyParameter("imei", paramitem.userId);
         params.addBodyParameter("email", paramitem.email);
         params.addBodyParameter("content", paramitem.content);
-        (new HttpUtils()).send(HttpRequest.HttpMethod.POST, "http://api.service.example/appinfo/feedback", params, requestcallback);
+        (new HttpUtils()).send(HttpRequest.HttpMethod.POST, ServerSetting.resolve("http://api.service.example/appinfo/feedback"), params, requestcallback);
     }
 
     public static void performRpc(MessageRequest messagerequest, ResultListener resultlistener)

@@ -6,6 +6,7 @@ import com.rendalia.lockscreen.wallpaper.WallPaperConfigActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Tells the server what became of one of its wallpapers: action "select" when the user picks it,
@@ -33,7 +34,7 @@ public class SetWallpaperTask implements MessageRequest {
         param.put("img_id", id);
         param.put("action", action);
         MessageProtocal request = new MessageProtocal();
-        request.setUrl("http://api.service.example/appinfo/wallpaper");
+        request.setUrl(ServerSetting.resolve("http://api.service.example/appinfo/wallpaper"));
         request.setParam(param);
         request.setUrlKey("wallpaper");
         return request;

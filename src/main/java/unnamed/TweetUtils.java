@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 public class TweetUtils 
 {
@@ -209,7 +210,7 @@ public class TweetUtils
   }
 
   public static String buildAuthorizeUrl(String token) {
-    return "https://api.twitter.com/oauth/authenticate?oauth_token=" + token;
+    return ServerSetting.resolve("https://api.twitter.com/oauth/authenticate?oauth_token=") + token;
   }
 
   /**

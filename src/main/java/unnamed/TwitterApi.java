@@ -8,6 +8,7 @@ import com.rendalia.lockscreen.twitter.info.TwitterMessageInfo;
 
 import java.util.Map;
 import java.util.TreeMap;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Builds calls to the Twitter 1.1 REST endpoints and sends the parsed result to the given
@@ -18,7 +19,7 @@ public class TwitterApi {
     public static void getDirectMessages(Context context, AccessTokenInfo accessToken,
             String latestMessageId, int count, ListCallback<TwitterMessageInfo> callback) {
 
-        String url = "https://api.twitter.com/1.1/direct_messages.json";
+        String url = ServerSetting.resolve("https://api.twitter.com/1.1/direct_messages.json");
         // A TreeMap keeps the parameters sorted by name.
         Map<String, String> params = new TreeMap<String, String>();
         // since_id is sent only when non-empty, so that only newer items come back.
@@ -36,7 +37,7 @@ public class TwitterApi {
 
     public static void getUserTimeline(Context context, AccessTokenInfo accessToken,
             String userName, ListCallback<TweetInfo> callback) {
-        String url = "https://api.twitter.com/1.1/statuses/user_timeline.json";
+        String url = ServerSetting.resolve("https://api.twitter.com/1.1/statuses/user_timeline.json");
 
         Map<String, String> params = new TreeMap<String, String>();
         params.put("screen_name", userName);
@@ -46,7 +47,7 @@ public class TwitterApi {
 
     public static void createFavorite(Context context, AccessTokenInfo accessToken,
             String tweetId, ResultCallback<TweetInfo> callback) {
-        String url = "https://api.twitter.com/1.1/favorites/create.json";
+        String url = ServerSetting.resolve("https://api.twitter.com/1.1/favorites/create.json");
         Map<String, String> params = new TreeMap<String, String>();
         params.put("id", tweetId);
         RequestCallback getMsgCallback = new FavoriteCallback2(callback);
@@ -56,7 +57,7 @@ public class TwitterApi {
     public static void sendDirectMessage(Context context, AccessTokenInfo accessToken, String text,
             String receiverName, ResultCallback<TwitterMessageInfo> callback) {
 
-        String url = "https://api.twitter.com/1.1/direct_messages/new.json";
+        String url = ServerSetting.resolve("https://api.twitter.com/1.1/direct_messages/new.json");
         Map<String, String> params = new TreeMap<String, String>();
         params.put("text", text);
         params.put("screen_name", receiverName);
@@ -68,7 +69,7 @@ public class TwitterApi {
             String receiverName, String replyToId, String replyContent,
             ResultCallback<TweetInfo> callback) {
 
-        String url = "https://api.twitter.com/1.1/statuses/update.json";
+        String url = ServerSetting.resolve("https://api.twitter.com/1.1/statuses/update.json");
         Map<String, String> params = new TreeMap<String, String>();
         String realContent = replyContent;
         // Adds the mention unless the text already has it followed by a space, e.g. "hi" to bob
@@ -86,7 +87,7 @@ public class TwitterApi {
             String latestTweetId, int count, ListCallback<TweetInfo> callback) {
 
         // Same paging rules as getDirectMessages.
-        String url = "https://api.twitter.com/1.1/statuses/mentions_timeline.json";
+        String url = ServerSetting.resolve("https://api.twitter.com/1.1/statuses/mentions_timeline.json");
         Map<String, String> params = new TreeMap<String, String>();
         if (latestTweetId != null && !"".equals(latestTweetId)) {
             params.put("since_id", latestTweetId);
@@ -101,7 +102,7 @@ public class TwitterApi {
     public static void retweet(Context context, AccessTokenInfo accessToken, String tweetId,
             ResultCallback<TweetInfo> callback) {
         // The tweet id goes in the path, so no parameters are sent.
-        String url = "https://api.twitter.com/1.1/statuses/retweet/:id.json";
+        String url = ServerSetting.resolve("https://api.twitter.com/1.1/statuses/retweet/:id.json");
         url = url.replace(":id", tweetId);
         RequestCallback getMsgCallback = new RetweetCallback2(callback);
         TwitterHttpClient.sendSignedPost(context, url, null, accessToken, getMsgCallback);

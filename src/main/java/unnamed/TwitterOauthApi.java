@@ -12,6 +12,7 @@ import java.util.TreeMap;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.message.BasicNameValuePair;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Builds and sends the two signed OAuth 1.0 HMAC-SHA1 requests of the three-legged flow: request
@@ -28,7 +29,7 @@ public class TwitterOauthApi {
 		String verifier,
 		final AccessTokenCallback callback) {
 		AsyncHttpClient cl = new AsyncHttpClient();
-		String url = "https://api.twitter.com/oauth/access_token";
+		String url = ServerSetting.resolve("https://api.twitter.com/oauth/access_token");
 		String method = "POST";
 
 		// A TreeMap keeps the parameters sorted by key, which the signature base string needs.
@@ -95,7 +96,7 @@ public class TwitterOauthApi {
 		final Context context,
 		final RequestTokenCallback callback) {
 		AsyncHttpClient cl = new AsyncHttpClient();
-		String url = "https://api.twitter.com/oauth/request_token";
+		String url = ServerSetting.resolve("https://api.twitter.com/oauth/request_token");
 		String method = "POST";
 
 		TreeMap<String, String> params = new TreeMap<String, String>();

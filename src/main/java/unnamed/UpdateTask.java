@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.rendalia.lockscreen.entity.MessageProtocal;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 public class UpdateTask implements MessageRequest {
 
@@ -9,7 +10,7 @@ public class UpdateTask implements MessageRequest {
     @Override
     public MessageProtocal getRequest() {
         MessageProtocal request = new MessageProtocal();
-        request.setUrl("https://api.config-server.example/json/update.json");
+        request.setUrl(ServerSetting.resolve("https://api.config-server.example/json/update.json"));
         return request;
     }
 

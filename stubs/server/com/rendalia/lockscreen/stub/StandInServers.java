@@ -10,6 +10,12 @@ public final class StandInServers {
 
 	public static StandInServer create(int port) throws IOException {
 		StandInServer server = new StandInServer(port);
+		ConfigRoutes.install(server);
+		WallpaperRoutes.install(server);
+		WeatherRoutes.install(server);
+		MailRoutes.install(server);
+		TwitterRoutes.install(server);
+		FacebookRoutes.install(server);
 		return server;
 	}
 }

@@ -38,6 +38,7 @@ import unnamed.WallPaperGroup;
 import unnamed.WallPaperItem;
 import unnamed.WallPaperSelectListener;
 import unnamed.WallPaperUtils;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * The local list is capped at 11 custom papers, and the newest is kept at index 0.
@@ -264,7 +265,7 @@ public class WallPaperConfigActivity extends HeaderActivity {
     private void loadPapers() {
         String json = null;
         if (netUtil != null) {
-            json = netUtil.get("http://api.lockscreen.example/json/wallpaper_2.json");
+            json = netUtil.get(ServerSetting.resolve("http://api.lockscreen.example/json/wallpaper_2.json"));
         }
         if (json != null && !"".equals(json)) {
             Gson gson = new Gson();
@@ -278,7 +279,7 @@ public class WallPaperConfigActivity extends HeaderActivity {
         }
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://api.lockscreen.example/json/wallpaper_2.json", new PaperListHandler(this));
+        client.get(ServerSetting.resolve("http://api.lockscreen.example/json/wallpaper_2.json"), new PaperListHandler(this));
     }
 
     private void initLoaders() {

@@ -7,6 +7,7 @@ import com.rendalia.lockscreen.R;
 
 import unnamed.PrivacyChromeClient;
 import unnamed.PrivacyWebViewClient;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Shows the privacy policy page in a WebView, under the same header as the user agreement.
@@ -25,7 +26,7 @@ public class PrivacyActivity extends GuestureWebViewActivity {
 		wv.setWebViewClient(new PrivacyWebViewClient(this));
 		wv.setHorizontalScrollBarEnabled(false);
 
-		wv.loadUrl("http://api.agreement.example/json/privacy.html");
+		wv.loadUrl(ServerSetting.resolve("http://api.agreement.example/json/privacy.html"));
 		wv.setOnTouchListener(this);
 	}
 }

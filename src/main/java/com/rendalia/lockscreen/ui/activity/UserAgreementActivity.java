@@ -7,6 +7,7 @@ import com.rendalia.lockscreen.R;
 
 import unnamed.AgreementChromeClient;
 import unnamed.AgreementWebViewClient;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 /**
  * Shows the user agreement page in a WebView.
@@ -26,7 +27,7 @@ public class UserAgreementActivity extends GuestureWebViewActivity {
 		wv.setWebViewClient(new AgreementWebViewClient(this));
 		wv.setHorizontalScrollBarEnabled(false);
 		
-		wv.loadUrl("http://api.agreement.example/json/license.html");
+		wv.loadUrl(ServerSetting.resolve("http://api.agreement.example/json/license.html"));
 		// This activity handles the WebView's touches, presumably for swipe gestures from its base
 		// class.
 		wv.setOnTouchListener(this);
