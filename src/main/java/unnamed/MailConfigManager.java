@@ -30,6 +30,13 @@ public class MailConfigManager {
 
     Context context;
 
+    /** First mail poll after the start, and the pause between the end of one and the next. */
+    static final long RECEIVE_DELAY = 30 * 1000L;
+    static final long RECEIVE_INTERVAL = 5 * 60 * 1000L;
+
+    /** Runs MailReceiveTask, once started by init. */
+    private DelayedTaskScheduler mailReceiver;
+
     public MailConfigManager(Context context) {
         this.context = context;
     }
@@ -298,6 +305,11 @@ public class MailConfigManager {
 
 	loadUserInfos();
 
+	if (mailReceiver == null) {
+	    mailReceiver = new DelayedTaskScheduler(new MailReceiveTask(context, this),
+		    RECEIVE_DELAY, RECEIVE_INTERVAL);
+	    mailReceiver.start();
+	}
     }
 
     public void deactivateOthers(MailUInfo uinfo) {

@@ -11,18 +11,22 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
+import com.sun.mail.pop3.POP3Folder;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
 import javax.mail.AuthenticationFailedException;
+import javax.mail.Flags;
+import javax.mail.Folder;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.NoSuchProviderException;
 import javax.mail.Session;
 import javax.mail.Store;
 import javax.mail.Transport;
+import javax.mail.UIDFolder;
 import javax.mail.URLName;
 
 import org.json.JSONException;
@@ -33,6 +37,9 @@ public class MailManager {
     private static HashMap<String, MailIdInfo> idInfoCache = new HashMap<String, MailIdInfo>();
     private static HashMap<String, MailEntity> entityCache = new HashMap<String, MailEntity>();
     private static DbUtils dbUtils = null;
+
+    /** At most this many of the newest inbox messages are looked at per fetch. */
+    static final int RECEIVE_LIMIT = 10;
 
     /**
      * 根据type获取邮件条数
@@ -178,6 +185,78 @@ public class MailManager {
             }
             return result;
         }
+    }
+
+    /**
+     * Fetches the account's new mail: the newest messages of its inbox (IMAP or POP3 as its
+     * popProtocal says) that are unread and not fetched before are broadcast to the lock screen
+     * (type 2) and their ids stored, so the next fetch skips them.
+     *
+     * @return the number of messages broadcast, or -1 when the server could not be read
+     */
+    public static int receiveMails(Context context, MailUInfo info) {
+        int count = 0;
+        Store store = null;
+        Folder folder = null;
+        try {
+            Session session = Session.getInstance(buildReceiveProperties(info), null);
+            URLName urlName = new URLName(info.getPopProtocal(),
+                    info.getPopMailServerHost(),
+                    Integer.valueOf(info.getPopMailServerPort()), null,
+                    info.getUserName(), info.getPassword());
+            store = session.getStore(urlName);
+            store.connect();
+            folder = store.getFolder("INBOX");
+            // Read only, so fetching leaves the messages unread on the server.
+            folder.open(Folder.READ_ONLY);
+
+            int total = folder.getMessageCount();
+            if (total <= 0) {
+                return 0;
+            }
+            Message[] messages = folder.getMessages(Math.max(1, total - RECEIVE_LIMIT + 1), total);
+            String type = info.getUserName();
+            for (int i = 0; i < messages.length; i++) {
+                Message message = messages[i];
+                String uid = getUid(folder, message);
+                if (StringUtils.isEmpty(uid) || containsIdInfo(type, uid)
+                        || message.isSet(Flags.Flag.SEEN)) {
+                    continue;
+                }
+                cacheAndBroadcastMessage(context, type, uid, message);
+                saveIdInfo(context, new MailIdInfo(uid, message.getMessageNumber(), type));
+                count++;
+            }
+        } catch (MessagingException e) {
+            e.printStackTrace();
+            count = -1;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            count = -1;
+        } finally {
+            try {
+                if (folder != null && folder.isOpen()) {
+                    folder.close(false);
+                }
+                if (store != null) {
+                    store.close();
+                }
+            } catch (MessagingException e) {
+                e.printStackTrace();
+            }
+        }
+        return count;
+    }
+
+    /** The server's id of the message: the IMAP UID or the POP3 UIDL. */
+    private static String getUid(Folder folder, Message message) throws MessagingException {
+        if (folder instanceof UIDFolder) {
+            return String.valueOf(((UIDFolder) folder).getUID(message));
+        }
+        if (folder instanceof POP3Folder) {
+            return ((POP3Folder) folder).getUID(message);
+        }
+        return null;
     }
 
     public static void clearEntityCache() {

@@ -52,6 +52,9 @@ import unnamed.InstalledAppManager;
 import unnamed.IntentServiceRunner;
 import unnamed.LocalCache;
 import unnamed.MailConfigManager;
+import unnamed.MentionPuller;
+import unnamed.DirectMessagePuller;
+import unnamed.PushWorker;
 import unnamed.MessageManager;
 import unnamed.MessageReceiver;
 import unnamed.NotificationCache;
@@ -402,6 +405,9 @@ public class MainApplication extends Application {
         sw.logElapsed();
 
         new IntentServiceRunner().ensureStarted();
+        channelMgr.subscribers.put("twitterMentions", new MentionPuller(this));
+        channelMgr.subscribers.put("twitterMessages", new DirectMessagePuller(this));
+        new PushWorker().ensureStarted();
         AppsFlyerLib.setAppUserId(DeviceIdUtils.getDeviceId2(getApplicationContext()));
         AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
         AppsFlyerLib.setUseHTTPFalback(true);

@@ -34,6 +34,17 @@ public final class StandIn {
 	}
 
 	/**
+	 * Each test runs as a new process would: the app's static preference wrapper is pointed at
+	 * this test's application, as a fresh start of the app does.
+	 */
+	public static void newProcess() throws Exception {
+		java.lang.reflect.Field prefs = unnamed.PreferenceHelper.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
+		unnamed.PreferenceHelper.init(RuntimeEnvironment.getApplication());
+	}
+
+	/**
 	 * Plays Android's part in binding the app's bound services: the binder that the service's
 	 * onBind returns is what the caller's connection receives.
 	 */

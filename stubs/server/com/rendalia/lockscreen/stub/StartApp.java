@@ -55,8 +55,9 @@ public class StartApp {
 			}
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			com.rendalia.lockscreen.StandIn.bindServices();
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
 			View root = activity.getWindow().getDecorView();
 			System.out.println("Started " + type.getName());
 			print(root, "");
