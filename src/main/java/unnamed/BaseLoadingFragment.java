@@ -42,7 +42,7 @@ public class BaseLoadingFragment extends Fragment {
                 loadingDialog = new LoadingDialog(getActivity());
                 loadingDialog.setCanceledOnTouchOutside(false);
             }
-            loadingDialog.setMessage(content == null ? "Loading" : content);
+            loadingDialog.setLoadingMessage(content == null ? "Loading" : content);
             loadingDialog.show();
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {

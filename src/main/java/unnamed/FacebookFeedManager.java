@@ -75,6 +75,8 @@ public class FacebookFeedManager {
 			MessageItem projectItem = new MessageItem(4);
 			projectItem.setData(info);
 			projectItem.setId(info.getId().hashCode());
+			// The processor tells entries apart by title: the entry's id.
+			projectItem.setTitle(info.getId());
 			projectItem.setType(4);
 			projectItem.setTime(timeFormat.parse(info.getTime()).getTime());
 			Intent newDayIntent = MessageItem.toIntent(projectItem);

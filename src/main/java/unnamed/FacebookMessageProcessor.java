@@ -161,6 +161,8 @@ public class FacebookMessageProcessor extends MessageTypeHandler {
 						if (m1.getType() == 4) {
 							if (m.getTitle().equals(m1.getTitle())) {
 								adapter.deleteItemAt(fromAdapter.indexOf(m1));
+								// The list has changed under this loop; the next seen item walks it anew.
+								break;
 							}
 						}
 					}

@@ -16,12 +16,12 @@ public class LockScreenAnimationListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Unlocks scrolling, refreshes the adapter and restores full alpha; scrolling is locked for
-     * the whole animation.
+     * Unlocks scrolling, empties the adapter (the rows have slid out) and restores full alpha;
+     * scrolling is locked for the whole animation.
      */
     public void onAnimationEnd(Animator animator) {
     	 LockScreenListView.unlockScrollOf(listView);
-         this.listView.getBaseAdapter().refresh();
+         this.listView.getBaseAdapter().hasDismissableItems();
          ViewHelper.setAlpha(listView,1.0f);
         if (this.views != null) {
             int length = this.views.length;

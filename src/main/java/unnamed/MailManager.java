@@ -124,7 +124,8 @@ public class MailManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result = "{\"code\":0, \"msg\":\"ok\"}";
+                // Nothing was verified (e.g. a port that is no number): a failure, not "ok".
+                result = "{\"code\":-1, \"msg\":\"\"}";
             } finally {
                 if (store != null) {
                     try {
@@ -173,7 +174,8 @@ public class MailManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result = "{\"code\":0, \"msg\":\"ok\"}";
+                // Nothing was verified (e.g. a port that is no number): a failure, not "ok".
+                result = "{\"code\":-1, \"msg\":\"\"}";
             } finally {
                 if (ts != null) {
                     try {

@@ -13,8 +13,9 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Checks off the UI thread whether every product listed in the product.json asset is installed.
- * The icon and click handler are then updated on the UI thread.
+ * Checks off the UI thread whether none of the other lockers listed in the product.json asset is
+ * installed, which is when the remove-other-lockers step is done (as the guide counts it, see
+ * LockerUtils). The icon and click handler are then updated on the UI thread.
  */
 public class ProductInstalledCheckTask extends AsyncTask<Integer, Integer, Boolean> {
     final InitSettingActivity activity;
@@ -31,7 +32,7 @@ public class ProductInstalledCheckTask extends AsyncTask<Integer, Integer, Boole
     @Override
     protected Boolean doInBackground(Integer... params) {
         // Empty, missing or unparsable product lists give true, except that exceptions give false.
-        // Only a listed package that is not installed yields false.
+        // Only a listed package that is installed yields false.
         boolean result = true;
         try {
             String productsJson = FileStorage.getInstance().readAssetFile(this.activity, "product.json");
@@ -42,7 +43,7 @@ public class ProductInstalledCheckTask extends AsyncTask<Integer, Integer, Boole
                 List<PackageInfo> packageInfos = this.activity.getPackageManager().getInstalledPackages(0);
                 for (ConfigMgr.ProductInfo productInfo : infos.apps) {
                     PackageInfo packageInfo = AndroidUtils2.findPackageInfo(packageInfos, productInfo.name);
-                    if (packageInfo == null) {
+                    if (packageInfo != null) {
                         result = false;
                         break;
                     }
@@ -72,7 +73,7 @@ public class ProductInstalledCheckTask extends AsyncTask<Integer, Integer, Boole
 
         if(aBoolean) {
             this.statusIcon.setBackgroundResource(R.drawable.selected);
-            // When everything is installed, the row's listener is removed so it stops being
+            // When no other locker is installed, the row's listener is removed so it stops being
             // actionable.
             statusLayout.setOnClickListener(null);
         } else {

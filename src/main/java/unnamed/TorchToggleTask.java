@@ -3,6 +3,8 @@ package unnamed;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.Arrays;
+
 import com.rendalia.lockscreen.ui.view.camera.CameraSurfaceView;
 
 /**
@@ -111,7 +113,8 @@ public class TorchToggleTask extends AsyncTask {
 
    @Override
    protected Object doInBackground(Object ... params) {
-      return this.toggleTorch((Boolean[])params);
+      // The raw task receives its flags as an Object[], so they are copied into a Boolean[].
+      return this.toggleTorch(Arrays.copyOf(params, params.length, Boolean[].class));
    }
 
    @Override

@@ -10,20 +10,37 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The app's statistics, kept on the device only: each hit is written to the log at once and kept
- * until flush() appends the kept hits to the file stats.log in the app's files directory (also
- * done by itself every MAX_PENDING hits). Parameters given to set() go into every later hit.
+ * until flush() appends the kept hits to the file stats.log in the app's files directory. Every
+ * MAX_PENDING hits this is done by itself on a background thread, so that send() never waits for
+ * the disk. Parameters given to set() go into every later hit.
  */
 public class Tracker {
     private static final String TAG = StringTable.get(0);
     private static final int MAX_PENDING = 50;
     private static Tracker instance = null;
 
+    /** Writes the hits of full batches, one batch after another. */
+    private static final Executor diskWriter = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "Tracker");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
     private final Context context;
     private final Map<String, String> params = new TreeMap<String, String>();
     private final List<String> pending = new ArrayList<String>();
+    /** Held while stats.log is written, so that two flushes do not mix their lines. */
+    private final Object fileLock = new Object();
+    private boolean flushQueued = false;
 
     public static synchronized Tracker getInstance(Context context) {
         if (instance == null) {
@@ -45,40 +62,68 @@ public class Tracker {
         }
     }
 
-    public synchronized void send(Map<String, String> hit) {
-        Map<String, String> all = new TreeMap<String, String>(params);
-        if (hit != null) {
-            all.putAll(hit);
+    public void send(Map<String, String> hit) {
+        String line;
+        boolean full;
+        synchronized (this) {
+            Map<String, String> all = new TreeMap<String, String>(params);
+            if (hit != null) {
+                all.putAll(hit);
+            }
+            line = System.currentTimeMillis() + " " + all;
+            pending.add(line);
+            full = pending.size() >= MAX_PENDING && !flushQueued;
+            if (full) {
+                flushQueued = true;
+            }
         }
-        String line = System.currentTimeMillis() + " " + all;
         Log.i(TAG, line);
-        pending.add(line);
-        if (pending.size() >= MAX_PENDING) {
-            flush();
+        if (full) {
+            diskWriter.execute(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (Tracker.this) {
+                        flushQueued = false;
+                    }
+                    flush();
+                }
+            });
         }
     }
 
     /** Appends the kept hits to stats.log; hits that could not be written are kept for next time. */
-    public synchronized void flush() {
-        if (pending.isEmpty()) {
-            return;
-        }
-        FileWriter writer = null;
-        try {
-            writer = new FileWriter(new File(context.getFilesDir(), "stats.log"), true);
-            for (String line : pending) {
-                writer.write(line);
-                writer.write('\n');
+    public void flush() {
+        synchronized (fileLock) {
+            List<String> lines;
+            synchronized (this) {
+                if (pending.isEmpty()) {
+                    return;
+                }
+                lines = new ArrayList<String>(pending);
+                pending.clear();
             }
-            writer.flush();
-            pending.clear();
-        } catch (IOException e) {
-            Log.w(TAG, "cannot write stats.log", e);
-        } finally {
-            if (writer != null) {
-                try {
-                    writer.close();
-                } catch (IOException e) {
+            FileWriter writer = null;
+            try {
+                writer = new FileWriter(new File(context.getFilesDir(), "stats.log"), true);
+                for (String line : lines) {
+                    writer.write(line);
+                    writer.write('\n');
+                }
+                writer.flush();
+                lines.clear();
+            } catch (IOException e) {
+                Log.w(TAG, "cannot write stats.log", e);
+            } finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (!lines.isEmpty()) {
+                    synchronized (this) {
+                        pending.addAll(0, lines);
+                    }
                 }
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.rendalia.lockscreen.MessagesContactsProvider;
 import com.rendalia.lockscreen.MessagesScreens;
 import com.rendalia.lockscreen.MessagesSmsProvider;
 import com.rendalia.lockscreen.R;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** Received SMS reach the lock screen's list through the SMS provider's change notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,8 @@ public class MessagesSmsTest {
 	}
 
 	@Before
-	public void phone() {
+	public void phone() throws Exception {
+		MessagesScreens.newProcess();
 		MessagesSmsProvider.install();
 		MessagesScreens.grantNotificationAccess();
 	}
@@ -38,15 +39,15 @@ public class MessagesSmsTest {
 	}
 
 	@Test
-	public void aReceivedSmsAppearsOnTheList() {
+	public void aReceivedSmsAppearsOnTheListUnderTheContactsName() {
+		MessagesContactsProvider.install("+15550101", "Anna");
 		LockScreenOneViewActivity lock = MessagesScreens.lockScreen();
 
 		receive("+15550101", "Are you\ncoming?", System.currentTimeMillis());
 		MessagesScreens.settle(2);
-		assertEquals(Arrays.asList("+15550101 | Are you coming? | 1"), MessagesScreens.rows(lock));
-		List<View> shown = MessagesScreens.shownRows(lock);
-		assertEquals(1, shown.size());
-		assertEquals("Are you coming?", MessagesScreens.text(shown.get(0), R.id.txt_content));
+		assertEquals(Arrays.asList("Anna | Are you coming? | 1"), MessagesScreens.rows(lock, 0));
+		View shown = MessagesScreens.shownRow(lock, "Anna");
+		assertEquals("Are you coming?", MessagesScreens.text(shown, R.id.txt_content));
 	}
 
 	@Test
@@ -64,6 +65,42 @@ public class MessagesSmsTest {
 				"+15550006 | hello 6 | 1",
 				"+15550005 | hello 5 | 1",
 				"+15550004 | hello 4 | 1",
-				"+15550003 | hello 3 | 1"), MessagesScreens.rows(lock));
+				"+15550003 | hello 3 | 1"), MessagesScreens.rows(lock, 0));
+	}
+
+	@Test
+	public void aRowSlidLeftIsClearedAndStaysGoneWhenTheListChanges() {
+		LockScreenOneViewActivity lock = MessagesScreens.lockScreen();
+		long t = System.currentTimeMillis();
+		receive("+15550301", "spam", t - 2000);
+		receive("+15550302", "hi", t - 1000);
+		MessagesScreens.settle(3);
+		MessagesScreens.slideRow(lock, "+15550301", false);
+		assertEquals(Arrays.asList("+15550302 | hi | 1"), MessagesScreens.rows(lock, 0));
+
+		receive("+15550303", "hello", t);
+		MessagesScreens.settle(2);
+		assertEquals(Arrays.asList("+15550303 | hello | 1", "+15550302 | hi | 1"), MessagesScreens.rows(lock, 0));
+	}
+
+	@Test
+	public void clearedRowsStayGoneAndTheirSenderStartsAFreshRow() {
+		LockScreenOneViewActivity lock = MessagesScreens.lockScreen();
+		long t = System.currentTimeMillis();
+		receive("+15550401", "one", t - 3000);
+		receive("+15550401", "two", t - 2000);
+		receive("+15550402", "three", t - 1000);
+		MessagesScreens.settle(4);
+		assertEquals(2, MessagesScreens.rows(lock, 0).size());
+
+		lock.findViewById(R.id.btn_message_clear).performClick();
+		MessagesScreens.settle(1);
+		lock.findViewById(R.id.btn_message_clear_confirm).performClick();
+		MessagesScreens.settle(3);
+		assertEquals(Arrays.asList(), MessagesScreens.rows(lock, 0));
+
+		receive("+15550401", "four", t);
+		MessagesScreens.settle(2);
+		assertEquals(Arrays.asList("+15550401 | four | 1"), MessagesScreens.rows(lock, 0));
 	}
 }

@@ -31,12 +31,12 @@ public class BDLocation {
         return altitude;
     }
 
-    /** The city from Android's Geocoder, or null when there was no lookup or it found nothing. */
+    /** The city from Android's Geocoder, or "" when there was no lookup or it found nothing. */
     public String getCity() {
         return city;
     }
 
-    /** Always null here: Android has no equivalent of the provider's own city codes. */
+    /** Always "" here: Android has no equivalent of the provider's own city codes. */
     public String getCityCode() {
         return cityCode;
     }

@@ -28,6 +28,8 @@ public class LocationClient {
             LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, LocationManager.PASSIVE_PROVIDER};
 
     private final Context context;
+    /** The device's one geocoder, asked for the city of each fix. */
+    private final Geocoder geocoder;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -51,6 +53,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.geocoder = new Geocoder(this.context, Locale.getDefault());
     }
 
     public void setDebug(boolean debug) {
@@ -110,9 +113,11 @@ public class LocationClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // No city is reported as "", as the app's LocationInfo keeps an unknown city (its
+                // weather request encodes the city as it comes).
                 String city = needAddress ? lookUpCity(fix) : null;
                 final BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(),
-                        fix.hasAltitude() ? fix.getAltitude() : 0d, city, null);
+                        fix.hasAltitude() ? fix.getAltitude() : 0d, city != null ? city : "", "");
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -166,8 +171,7 @@ public class LocationClient {
             if (!Geocoder.isPresent()) {
                 return null;
             }
-            List<Address> found = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            List<Address> found = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             if (found == null || found.isEmpty()) {
                 return null;
             }

@@ -1,12 +1,10 @@
 package com.rendalia.lockscreen;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.rendalia.lockscreen.stub.MailRoutes;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,14 +15,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * The mail servers of the test domains, on the loopback ports that the stand-in server's mail
- * configs (data/email/config.json) name for them: GreenMail's IMAP (@imap.example), POP3
- * (@pop.example) and SMTP (both), and for @gmail.com a POP3 server that refuses every password
- * sign-in as Gmail does until the user allows it on the web. Started once, like StandIn.
+ * The mail servers of the test domains on loopback, started once like StandIn: GreenMail's IMAP
+ * (@imap.example), POP3 (@pop.example) and SMTP (both), and for @gmail.com a POP3 server that
+ * refuses every password sign-in as Gmail does until the user allows it on the web. They listen
+ * on free ports, which the stand-in server's mail configs are pointed at.
  */
 public final class MailServers {
 	public static final String IMAP_DOMAIN = "@imap.example";
@@ -32,24 +28,25 @@ public final class MailServers {
 	public static final String GMAIL_DOMAIN = "@gmail.com";
 
 	private static GreenMail greenMail;
-	private static ServerSetup smtp;
+	private static int webLoginRequiredPort;
 
 	private MailServers() {
 	}
 
-	/** Starts the servers (once) and empties every mailbox; no user is left but those set after. */
+	/** Starts the servers (once) and empties every mailbox and the user list. */
 	public static synchronized GreenMail start() throws Exception {
 		if (greenMail == null) {
-			Map<String, JsonObject> configs = new HashMap<>();
-			for (JsonElement e : JsonParser.parseString(StandIn.server().readData("email/config.json")).getAsJsonArray()) {
-				configs.put(e.getAsJsonObject().get("mail_type").getAsString(), e.getAsJsonObject());
-			}
-			smtp = new ServerSetup(port(configs, IMAP_DOMAIN, "smtp_port"), "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
-			greenMail = new GreenMail(new ServerSetup[] { smtp,
-					new ServerSetup(port(configs, IMAP_DOMAIN, "pop_port"), "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
-					new ServerSetup(port(configs, POP3_DOMAIN, "pop_port"), "127.0.0.1", ServerSetup.PROTOCOL_POP3) });
+			greenMail = new GreenMail(ServerSetup.dynamicPort(new ServerSetup[] {
+					new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
+					new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
+					new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_POP3) }));
 			greenMail.start();
-			startWebLoginRequired(port(configs, GMAIL_DOMAIN, "pop_port"));
+			int smtp = greenMail.getSmtp().getPort();
+			MailRoutes routes = MailRoutes.of(StandIn.server());
+			routes.mailServers(IMAP_DOMAIN, "127.0.0.1", greenMail.getImap().getPort(), smtp);
+			routes.mailServers(POP3_DOMAIN, "127.0.0.1", greenMail.getPop3().getPort(), smtp);
+			webLoginRequiredPort = startWebLoginRequired();
+			routes.mailServers(GMAIL_DOMAIN, "127.0.0.1", webLoginRequiredPort, smtp);
 		}
 		greenMail.purgeEmailFromAllMailboxes();
 		for (GreenMailUser user : new ArrayList<>(greenMail.getUserManager().listUser())) {
@@ -58,18 +55,20 @@ public final class MailServers {
 		return greenMail;
 	}
 
-	/** Sends a plain text message through the SMTP server, as another mail client would. */
-	public static void send(String from, String to, String subject, String body) {
-		GreenMailUtil.sendTextEmail(to, from, subject, body, smtp);
+	/** The port the domain's mail is read from. */
+	public static int receivePort(String domain) {
+		return domain.equals(IMAP_DOMAIN) ? greenMail.getImap().getPort()
+				: domain.equals(POP3_DOMAIN) ? greenMail.getPop3().getPort() : webLoginRequiredPort;
 	}
 
-	private static int port(Map<String, JsonObject> configs, String domain, String field) {
-		return Integer.parseInt(configs.get(domain).get(field).getAsString());
+	/** Sends a plain text message through the SMTP server, as another mail client would. */
+	public static void send(String from, String to, String subject, String body) {
+		GreenMailUtil.sendTextEmail(to, from, subject, body, greenMail.getSmtp().getServerSetup());
 	}
 
 	/** Gmail's POP3 answer to a password sign-in when the account does not allow it. */
-	private static void startWebLoginRequired(int port) throws IOException {
-		final ServerSocket socket = new ServerSocket(port, 10, InetAddress.getByName("127.0.0.1"));
+	private static int startWebLoginRequired() throws IOException {
+		final ServerSocket socket = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -97,5 +96,6 @@ public final class MailServers {
 		}, "gmail-pop3");
 		thread.setDaemon(true);
 		thread.start();
+		return socket.getLocalPort();
 	}
 }

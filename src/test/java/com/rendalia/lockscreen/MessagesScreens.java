@@ -1,16 +1,28 @@
 package com.rendalia.lockscreen;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rendalia.lockscreen.message.MessageItem;
 import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.rendalia.lockscreenlib.notice.NLService;
 
 import org.robolectric.Robolectric;
@@ -18,12 +30,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.InstalledAppManager;
 
 /** The lock screen's message list as the message tests look at it. */
 public final class MessagesScreens {
 	private MessagesScreens() {
+	}
+
+	/**
+	 * What a new process of the app starts with (StandIn.newProcess), and without the running
+	 * animations of the animation library, which it keeps per thread while their frame messages
+	 * went with the looper of the test before (left there, no new animation would run, so no row
+	 * could be slid).
+	 */
+	public static void newProcess() throws Exception {
+		StandIn.newProcess();
+		ValueAnimator.clearAllAnimations();
 	}
 
 	/**
@@ -34,6 +60,62 @@ public final class MessagesScreens {
 		Application app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
 				new ComponentName(app, NLService.class).flattenToString());
+	}
+
+	/** An app the user installed (not a system app), with its name. */
+	public static void installApp(String packageName, String label) {
+		ApplicationInfo info = new ApplicationInfo();
+		info.packageName = packageName;
+		info.nonLocalizedLabel = label;
+		PackageInfo app = new PackageInfo();
+		app.packageName = packageName;
+		app.applicationInfo = info;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+	}
+
+	/** What Android hands a notification listener when an app posts a notification. */
+	public static StatusBarNotification notification(String packageName, int id, String title, String text) {
+		Notification notification = new Notification.Builder(RuntimeEnvironment.getApplication())
+				.setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(title).setContentText(text).build();
+		return new StatusBarNotification(packageName, packageName, id, null, 10_000, 0, notification,
+				Process.myUserHandle(), null, System.currentTimeMillis());
+	}
+
+	/**
+	 * Waits (up to 5 s) until the app has read the default list of apps whose notifications show
+	 * (default_notification.json, which MainApplication asks the server for shortly after the start).
+	 */
+	public static List<String> defaultNotificationApps() {
+		long end = System.currentTimeMillis() + 5000;
+		while (InstalledAppManager.getInstance().getWhitelist().isEmpty() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return InstalledAppManager.getInstance().getWhitelist();
+	}
+
+	/** The phone changes its call state and broadcasts it, as Android does. */
+	public static void callState(int state, String extraState, String number) {
+		Application app = RuntimeEnvironment.getApplication();
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(state, number);
+		Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		intent.putExtra(TelephonyManager.EXTRA_STATE, extraState);
+		if (number != null) {
+			intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+		}
+		app.sendBroadcast(intent);
+		settle(1);
+	}
+
+	/** A call rings and ends without being picked up. */
+	public static void unansweredCall(String number) {
+		callState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, number);
+		callState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
 	}
 
 	public static LockScreenOneViewActivity lockScreen() {
@@ -49,13 +131,17 @@ public final class MessagesScreens {
 	}
 
 	/**
-	 * The rows of the list, each as "title | content | count", as the list draws them (rows below
+	 * The rows of the given message types (0 SMS, 1 call, 5 app notification; other areas add their
+	 * own rows to the list), each as "title | content | count", as the list draws them (rows below
 	 * the fold included).
 	 */
-	public static List<String> rows(LockScreenOneViewActivity lock) {
+	public static List<String> rows(LockScreenOneViewActivity lock, Integer... types) {
 		ListView list = lock.findViewById(R.id.list_message);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (!Arrays.asList(types).contains(((MessageItem) list.getAdapter().getItem(i)).getType())) {
+				continue;
+			}
 			View row = list.getAdapter().getView(i, null, list);
 			rows.add(text(row, R.id.txt_title) + " | " + text(row, R.id.txt_content) + " | " + text(row, R.id.txt_count));
 		}
@@ -73,11 +159,37 @@ public final class MessagesScreens {
 	}
 
 	/**
+	 * The row with this title on the screen; the user scrolls the list to it first when it is
+	 * below the fold. Null when the list has no such row.
+	 */
+	public static View shownRow(LockScreenOneViewActivity lock, String title) {
+		ListView list = lock.findViewById(R.id.list_message);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (title.equals(((MessageItem) list.getAdapter().getItem(i)).getTitle())) {
+				if (i < list.getFirstVisiblePosition() || i > list.getLastVisiblePosition()) {
+					list.setSelection(i);
+					ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				}
+				return list.getChildAt(i - list.getFirstVisiblePosition());
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * The user slides a shown row across the screen with a finger: to the right (the row's right
 	 * hint, e.g. reply) or to the left (clean).
 	 */
+	public static void slideRow(LockScreenOneViewActivity lock, String title, boolean toRight) {
+		slideRow(lock, shownRow(lock, title), toRight);
+	}
+
+	/** Slides the index-th of the shown rows (see slideRow with a title). */
 	public static void slideRow(LockScreenOneViewActivity lock, int index, boolean toRight) {
-		View row = shownRows(lock).get(index);
+		slideRow(lock, shownRows(lock).get(index), toRight);
+	}
+
+	static void slideRow(LockScreenOneViewActivity lock, View row, boolean toRight) {
 		int[] at = new int[2];
 		row.getLocationInWindow(at);
 		int width = lock.getWindow().getDecorView().getWidth();

@@ -6,10 +6,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IInterface;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.lang.reflect.Proxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +30,65 @@ public class MessagesSmsProvider extends ContentProvider {
 	private SQLiteDatabase db;
 
 	/**
-	 * Registers the SMS store with one message already read. Robolectric registers a provider only
-	 * after MainApplication started, so the app's observer takes the inbox as it stands at this
-	 * first change, as it would take it at the start on a phone.
+	 * Registers the SMS store holding an earlier conversation with historyAddress: a message read
+	 * an hour ago and the reply sent to it. Robolectric registers a provider only after
+	 * MainApplication started, so the app's observer takes the inbox as it stands at this first
+	 * change, as it would take it at the start on a phone.
 	 */
-	public static void install() {
+	public static void install(String historyAddress) {
+		smsService();
 		Robolectric.setupContentProvider(MessagesSmsProvider.class, "sms");
-		receive("+15550100", "already read", System.currentTimeMillis() - 3_600_000);
+		long hourAgo = System.currentTimeMillis() - 3_600_000;
+		receive(historyAddress, "already read", hourAgo);
+		ContentValues sent = new ContentValues();
+		sent.put("address", historyAddress);
+		sent.put("body", "ok");
+		sent.put("date", hourAgo + 60_000);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/sent"), sent);
 		ShadowLooper.idleMainLooper();
+	}
+
+	public static void install() {
+		install("+15550100");
+	}
+
+	/**
+	 * The phone's SMS service ("isms"), which SmsManager asks for the subscription that sends (for
+	 * divideMessage); Robolectric's ShadowSmsManager records what is sent. Every other question
+	 * gets the plain answer: no, zero, nothing.
+	 */
+	@SuppressWarnings("unchecked")
+	static void smsService() {
+		try {
+			Class<? extends IInterface> isms = (Class<? extends IInterface>) Class.forName("com.android.internal.telephony.ISms");
+			Binder binder = new Binder();
+			Object service = Proxy.newProxyInstance(isms.getClassLoader(), new Class<?>[] { isms }, (proxy, method, args) -> {
+				switch (method.getName()) {
+				case "getPreferredSmsSubscription":
+					return 1;
+				case "asBinder":
+					return binder;
+				case "toString":
+					return "isms";
+				case "hashCode":
+					return System.identityHashCode(proxy);
+				case "equals":
+					return proxy == args[0];
+				}
+				Class<?> type = method.getReturnType();
+				if (type == boolean.class) {
+					return Boolean.FALSE;
+				} else if (type == int.class) {
+					return Integer.valueOf(0);
+				} else if (type == long.class) {
+					return Long.valueOf(0);
+				}
+				return null;
+			});
+			ShadowServiceManager.addBinderService("isms", isms, (IInterface) service);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The phone stores a received SMS in its inbox, as the system does. */

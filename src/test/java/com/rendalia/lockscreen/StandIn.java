@@ -34,14 +34,52 @@ public final class StandIn {
 	}
 
 	/**
-	 * Each test runs as a new process would: the app's static preference wrapper is pointed at
-	 * this test's application, as a fresh start of the app does.
+	 * Each test runs as a new process would: the app's process-wide objects that keep the
+	 * application of an earlier test in this JVM start empty again (the preference wrapper, the
+	 * open databases, the lock state, the statistics tracker, the device info, the animation
+	 * clock), and the worker threads of earlier tests' applications end.
 	 */
 	public static void newProcess() throws Exception {
-		java.lang.reflect.Field prefs = unnamed.PreferenceHelper.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
+		clear(unnamed.PreferenceHelper.class, "prefs");
 		unnamed.PreferenceHelper.init(RuntimeEnvironment.getApplication());
+		java.lang.reflect.Field databases = com.lidroid.xutils.DbUtils.class.getDeclaredField("INSTANCES");
+		databases.setAccessible(true);
+		java.util.Map<?, ?> instances = (java.util.Map<?, ?>) databases.get(null);
+		synchronized (instances) {
+			instances.clear();
+		}
+		clear(unnamed.LockerState.class, "instance");
+		clear(unnamed.Tracker.class, "instance");
+		clear(unnamed.ErrorReporter.class, "tracker");
+		clear(unnamed.ErrorReporter.class, "crashReporter");
+		clear(unnamed.DeviceInfo.class, "instance");
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+		endEarlierRuns();
+	}
+
+	private static void clear(Class<?> owner, String field) throws ReflectiveOperationException {
+		java.lang.reflect.Field f = owner.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/**
+	 * The worker threads of earlier tests' applications (IntentServiceRunner's poller,
+	 * PushWorker's sender) end as their process would; the newest of each is this test's.
+	 */
+	public static void endEarlierRuns() {
+		for (String name : new String[] { "IntentServiceRunner", "PushWorker" }) {
+			java.util.List<android.os.HandlerThread> workers = new java.util.ArrayList<>();
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread instanceof android.os.HandlerThread && name.equals(thread.getName())) {
+					workers.add((android.os.HandlerThread) thread);
+				}
+			}
+			workers.sort(java.util.Comparator.comparingLong(Thread::getId));
+			for (android.os.HandlerThread worker : workers.subList(0, Math.max(0, workers.size() - 1))) {
+				worker.quit();
+			}
+		}
 	}
 
 	/**

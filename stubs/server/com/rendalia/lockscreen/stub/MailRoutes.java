@@ -1,9 +1,10 @@
 // The stand-in server's routes for the app's mail calls (see StandInServer):
 // - GET  /email/getEmailConfig: the mail server configs by domain, in the form the app parses
 //   (pop_host, pop_port, pop_protocal, ..., mail_type, save_type). The curated ones come from
-//   data/email/config.json (save_type 0; a run can replace the file, e.g. to point a test domain
-//   at the mail servers it runs); the configs the app uploaded follow with save_type 1, which the
-//   app takes only for a domain no curated config names.
+//   data/email/config.json (save_type 0; a run can replace the file), where the test domains
+//   point at loopback mail servers on GreenMail's usual test ports; a run whose mail servers
+//   listen elsewhere moves a domain with mailServers(...). The configs the app uploaded follow
+//   with save_type 1, which the app takes only for a domain no curated config names.
 // - POST /email/uploadMailConfig: a config that worked for one of the app's accounts. The form
 //   holds requests (the Base64 of the config's JSON) and sig (the MD5 of requests + "&" + the
 //   app's key), which is checked; the config is kept, one per domain, the latest winning.
@@ -42,6 +43,8 @@ public final class MailRoutes {
 	private final StandInServer server;
 	/** Uploaded configs by domain ("@example.com"), in the app's upload form (MailProtocal's fields). */
 	private final Map<String, JsonObject> uploaded = new LinkedHashMap<>();
+	/** Where a run's mail servers listen, by domain: host, receiving port, SMTP port. */
+	private final Map<String, String[]> moved = new LinkedHashMap<>();
 
 	private MailRoutes(StandInServer server) {
 		this.server = server;
@@ -64,12 +67,24 @@ public final class MailRoutes {
 		return new ArrayList<>(uploaded.values());
 	}
 
+	/** Points the domain's curated config at the mail servers a run started. */
+	public synchronized void mailServers(String domain, String host, int receivePort, int smtpPort) {
+		moved.put(domain, new String[] { host, String.valueOf(receivePort), String.valueOf(smtpPort) });
+	}
+
 	private synchronized StandInServer.Answer getEmailConfig(StandInServer.Received request) throws IOException {
 		JsonArray configs = new JsonArray();
 		Set<String> curated = new HashSet<>();
 		for (JsonElement e : JsonParser.parseString(server.readData("email/config.json")).getAsJsonArray()) {
 			JsonObject config = e.getAsJsonObject();
 			config.addProperty("save_type", 0);
+			String[] servers = moved.get(config.get("mail_type").getAsString());
+			if (servers != null) {
+				config.addProperty("pop_host", servers[0]);
+				config.addProperty("pop_port", servers[1]);
+				config.addProperty("smtp_host", servers[0]);
+				config.addProperty("smtp_port", servers[2]);
+			}
 			curated.add(config.get("mail_type").getAsString());
 			configs.add(config);
 		}

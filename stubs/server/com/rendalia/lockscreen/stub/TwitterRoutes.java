@@ -73,8 +73,8 @@ public final class TwitterRoutes {
 		/** The tweet this one retweets, or null. */
 		public final Tweet retweetOf;
 		final List<String[]> media;
-		final Set<String> retweetedBy = new LinkedHashSet<>();
-		final Set<String> favoritedBy = new LinkedHashSet<>();
+		final Set<String> retweetedBy = Collections.synchronizedSet(new LinkedHashSet<>());
+		final Set<String> favoritedBy = Collections.synchronizedSet(new LinkedHashSet<>());
 
 		Tweet(long id, User user, String text, Date createdAt, long inReplyTo, Tweet retweetOf, List<String[]> media) {
 			this.id = id;
@@ -86,12 +86,16 @@ public final class TwitterRoutes {
 			this.media = media;
 		}
 
-		public synchronized Set<String> retweetedBy() {
-			return new LinkedHashSet<>(retweetedBy);
+		public Set<String> retweetedBy() {
+			synchronized (retweetedBy) {
+				return new LinkedHashSet<>(retweetedBy);
+			}
 		}
 
-		public synchronized Set<String> favoritedBy() {
-			return new LinkedHashSet<>(favoritedBy);
+		public Set<String> favoritedBy() {
+			synchronized (favoritedBy) {
+				return new LinkedHashSet<>(favoritedBy);
+			}
 		}
 	}
 
@@ -254,9 +258,23 @@ public final class TwitterRoutes {
 
 	/** Another user tweets (from elsewhere than the app); returns the new tweet. */
 	public synchronized Tweet post(String screenName, String text) {
-		Tweet tweet = new Tweet(++lastId, user(screenName), text, new Date(), 0, null, new ArrayList<>());
+		return post(screenName, text, Collections.emptyMap());
+	}
+
+	/** As post, with photos: media maps each photo's link in the text to the image's URL. */
+	public synchronized Tweet post(String screenName, String text, Map<String, String> media) {
+		List<String[]> attached = new ArrayList<>();
+		for (Map.Entry<String, String> e : media.entrySet()) {
+			attached.add(new String[] { e.getKey(), e.getValue() });
+		}
+		Tweet tweet = new Tweet(++lastId, user(screenName), text, new Date(), 0, null, attached);
 		tweets.add(tweet);
 		return tweet;
+	}
+
+	/** The user takes back the app's access (in the service's settings): its tokens stop working. */
+	public synchronized void revoke(String screenName) {
+		accessTokens.values().removeIf(token -> token.user == user(screenName));
 	}
 
 	/** Another user sends a direct message (from elsewhere than the app); returns it. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.rendalia.lockscreen.util.ServerSetting;
 
 import java.io.File;
 
@@ -61,6 +62,8 @@ public class DownloadService extends Service {
 
     /**
      * The task's name is used as the request URL and its category as the destination file path.
+     * The URL comes from the update server, so it goes through the server setting as the app's own
+     * URLs do.
      */
     private void startDownload(AccountKey task) {
         AsyncHttpClient client = new AsyncHttpClient();
@@ -70,7 +73,7 @@ public class DownloadService extends Service {
         // Recorded before the request begins, so a second start that arrives while this download
         // is running is ignored.
         lastUrl = task.name;
-        client.get(task.name,
+        client.get(ServerSetting.resolve(task.name),
                 new DownloadResponseHandler(this, new File(task.category), task,
                         startTime));
     }

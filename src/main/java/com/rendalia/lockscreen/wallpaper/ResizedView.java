@@ -141,7 +141,7 @@ public class ResizedView extends View {
         float startX = 0;
         float endX = 0;
         if (overflowDirection == EDGE_RIGHT) {
-            startX = -overflowDistance;
+            startX = overflowDistance;
             endX = 0;
         } else if (overflowDirection == EDGE_LEFT) {
             startX = offsetX;

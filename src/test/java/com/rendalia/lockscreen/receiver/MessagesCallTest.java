@@ -3,8 +3,6 @@ package com.rendalia.lockscreen.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
@@ -32,36 +30,32 @@ public class MessagesCallTest {
 	}
 
 	@Before
-	public void phone() {
+	public void phone() throws Exception {
+		MessagesScreens.newProcess();
 		MessagesScreens.grantNotificationAccess();
 	}
 
-	/** The phone changes its call state and broadcasts it, as Android does. */
 	static void callState(int state, String extraState, String number) {
-		Application app = RuntimeEnvironment.getApplication();
-		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(telephony).setCallState(state, number);
-		Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-		intent.putExtra(TelephonyManager.EXTRA_STATE, extraState);
-		if (number != null) {
-			intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
-		}
-		app.sendBroadcast(intent);
-		MessagesScreens.settle(1);
+		MessagesScreens.callState(state, extraState, number);
 	}
 
 	static void unansweredCall(String number) {
-		callState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING, number);
-		callState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
+		MessagesScreens.unansweredCall(number);
 	}
 
 	@Test
-	public void aCallThatRingsOutShowsAsAMissedCall() {
+	public void aCallThatRingsOutShowsAsAMissedCallThatASlideCallsBack() {
 		LockScreenOneViewActivity lock = MessagesScreens.lockScreen();
 		unansweredCall("+15550123");
 		MessagesScreens.settle(2);
 		String missed = lock.getString(R.string.lbl_missed_call);
-		assertEquals(Arrays.asList("+15550123 | " + missed + " | 1"), MessagesScreens.rows(lock));
+		assertEquals(Arrays.asList("+15550123 | " + missed + " | 1"), MessagesScreens.rows(lock, 1));
+
+		MessagesScreens.slideRow(lock, "+15550123", true);
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:+15550123", call.getDataString());
+		assertEquals(Collections.emptyList(), MessagesScreens.rows(lock, 1));
 	}
 
 	@Test
@@ -71,7 +65,7 @@ public class MessagesCallTest {
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
 		callState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, null);
 		MessagesScreens.settle(2);
-		assertEquals(Collections.emptyList(), MessagesScreens.rows(lock));
+		assertEquals(Collections.emptyList(), MessagesScreens.rows(lock, 1));
 
 		unansweredCall("+15550123");
 		unansweredCall("+15550123");
@@ -80,6 +74,6 @@ public class MessagesCallTest {
 		String missed = lock.getString(R.string.lbl_missed_call);
 		assertEquals(Arrays.asList(
 				lock.getString(R.string.lbl_unknown_number) + " | " + missed + " | 1",
-				"+15550123 | " + missed + " | 2"), MessagesScreens.rows(lock));
+				"+15550123 | " + missed + " | 2"), MessagesScreens.rows(lock, 1));
 	}
 }

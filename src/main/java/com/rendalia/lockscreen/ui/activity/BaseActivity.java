@@ -75,7 +75,7 @@ public abstract class BaseActivity extends Activity {
 				this.progressDialog = new LoadingDialog(this);
 				progressDialog.setCanceledOnTouchOutside(false);
 			}
-			progressDialog.setMessage(desc == null ? "Loading" : desc);
+			progressDialog.setLoadingMessage(desc == null ? "Loading" : desc);
 			this.progressDialog.show();
 		} else {
 			if (this.progressDialog != null && progressDialog.isShowing()) {

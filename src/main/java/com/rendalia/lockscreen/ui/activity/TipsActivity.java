@@ -25,8 +25,9 @@ public class TipsActivity extends HeaderActivity {
 	private Button confirmButton;
 	private LinearLayout imageContainer;
 
-	private int[] location = new int[2];
-	private int[] size = new int[2];
+	/** The guide images of the add-account tips (type 1) and of the notification access tips (type 2). */
+	private int[] location = { R.drawable.tips_account_1, R.drawable.tips_account_2 };
+	private int[] size = { R.drawable.tips_notification_1, R.drawable.tips_notification_2 };
 
 	/**
 	 * Static accessors let helper classes read this activity's private state.
