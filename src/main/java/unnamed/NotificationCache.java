@@ -162,6 +162,34 @@ public class NotificationCache {
 	}
 
 	/**
+	 * Forgets a removed notification and returns how many its package has left, or -1 when it was
+	 * not kept (received before the last clear, or never shown).
+	 */
+	public static synchronized int remove(NoticeItem item) {
+		LinkedHashMap<Long, NoticeItem> items = notices.get(item.packageName);
+		if (items == null || items.remove(item.id) == null) {
+			return -1;
+		}
+		return items.size();
+	}
+
+	/**
+	 * The most recently posted of the kept notifications of packageName, or null.
+	 */
+	public static synchronized NoticeItem latest(String packageName) {
+		NoticeItem latest = null;
+		LinkedHashMap<Long, NoticeItem> items = notices.get(packageName);
+		if (items != null) {
+			for (NoticeItem item : items.values()) {
+				if (latest == null || item.postTime >= latest.postTime) {
+					latest = item;
+				}
+			}
+		}
+		return latest;
+	}
+
+	/**
 	 * Forgets every received notification, so the next one of each package counts from 1.
 	 */
 	public static synchronized void clear() {

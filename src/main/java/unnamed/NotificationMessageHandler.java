@@ -153,7 +153,12 @@ public class NotificationMessageHandler extends MessageTypeHandler {
         if (null != item && item.getType() == 5) {
             List<MessageItem> items = parent.getSourceItems();
             MessageItem duplicate = findDuplicate(items, item);
-            if (null == duplicate) {
+            // A count of 0 comes with the removal of an app's last notification: its row goes.
+            if (item.getCount() == 0) {
+                if (null != duplicate) {
+                    items.remove(duplicate);
+                }
+            } else if (null == duplicate) {
                 items.add(0, item);
             } else {
                 // Updates duplicate with latest item data.

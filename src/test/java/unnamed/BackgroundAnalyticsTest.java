@@ -2,7 +2,7 @@ package unnamed;
 
 import static com.rendalia.lockscreen.BackgroundRuns.requests;
 import static com.rendalia.lockscreen.BackgroundRuns.server;
-import static com.rendalia.lockscreen.BackgroundRuns.waitUntil;
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,8 +55,7 @@ public class BackgroundAnalyticsTest {
 
 	@Before
 	public void start() throws Exception {
-		BackgroundRuns.newProcess();
-		BackgroundRuns.endEarlierRuns();
+		StandIn.newProcess();
 	}
 
 	@Test

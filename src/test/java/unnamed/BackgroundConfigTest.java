@@ -3,7 +3,7 @@ package unnamed;
 import static com.rendalia.lockscreen.BackgroundRuns.network;
 import static com.rendalia.lockscreen.BackgroundRuns.requests;
 import static com.rendalia.lockscreen.BackgroundRuns.server;
-import static com.rendalia.lockscreen.BackgroundRuns.waitUntil;
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,8 +36,7 @@ public class BackgroundConfigTest {
 
 	@Before
 	public void start() throws Exception {
-		BackgroundRuns.newProcess();
-		BackgroundRuns.endEarlierRuns();
+		StandIn.newProcess();
 		// The Twitter keys live in a static of the process.
 		TwitterPrefs.init(null, null, null);
 	}

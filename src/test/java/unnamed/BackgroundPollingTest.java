@@ -3,7 +3,7 @@ package unnamed;
 import static com.rendalia.lockscreen.BackgroundRuns.network;
 import static com.rendalia.lockscreen.BackgroundRuns.requests;
 import static com.rendalia.lockscreen.BackgroundRuns.server;
-import static com.rendalia.lockscreen.BackgroundRuns.waitUntil;
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,8 +38,7 @@ public class BackgroundPollingTest {
 
 	@Before
 	public void start() throws Exception {
-		BackgroundRuns.newProcess();
-		BackgroundRuns.endEarlierRuns();
+		StandIn.newProcess();
 	}
 
 	@Test

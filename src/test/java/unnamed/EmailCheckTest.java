@@ -9,7 +9,7 @@ import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.email.MailUInfo;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +22,13 @@ public class EmailCheckTest {
 
 	@BeforeClass
 	public static void servers() throws Exception {
-		EmailSteps.newProcess();
 		StandIn.server();
 		MailServers.start();
 	}
 
-	@After
+	@Before
 	public void newProcess() throws Exception {
-		EmailSteps.newProcess();
+		StandIn.newProcess();
 	}
 
 	@Test

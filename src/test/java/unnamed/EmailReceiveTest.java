@@ -1,11 +1,11 @@
 package unnamed;
 
-import static com.rendalia.lockscreen.EmailSteps.await;
 import static com.rendalia.lockscreen.EmailSteps.emailItems;
 import static com.rendalia.lockscreen.EmailSteps.lockScreen;
 import static com.rendalia.lockscreen.EmailSteps.positionOf;
 import static com.rendalia.lockscreen.EmailSteps.receive;
 import static com.rendalia.lockscreen.EmailSteps.saveAccount;
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -14,13 +14,11 @@ import android.widget.TextView;
 
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.util.GreenMail;
-import com.rendalia.lockscreen.EmailSteps;
 import com.rendalia.lockscreen.MailServers;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,18 +38,13 @@ public class EmailReceiveTest {
 
 	@BeforeClass
 	public static void servers() throws Exception {
-		EmailSteps.newProcess();
 		StandIn.server();
 		MailServers.start();
 	}
 
-	@After
-	public void newProcess() throws Exception {
-		EmailSteps.newProcess();
-	}
-
 	@Before
 	public void mailboxes() throws Exception {
+		StandIn.newProcess();
 		mail = MailServers.start();
 	}
 
@@ -72,7 +65,7 @@ public class EmailReceiveTest {
 		// The next poll brings only what is new.
 		MailServers.send("Bob <bob@imap.example>", alice, "Dinner", "At eight?");
 		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
-		await(() -> emailItems(lock).size() == 2);
+		waitUntil("two email rows", () -> emailItems(lock).size() == 2);
 		assertEquals("Dinner", emailItems(lock).get(0).getTitle());
 		assertEquals("Lunch", emailItems(lock).get(1).getTitle());
 		assertEquals(2, MailManager.countByType(RuntimeEnvironment.getApplication(), alice));

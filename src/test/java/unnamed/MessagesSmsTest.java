@@ -29,7 +29,7 @@ public class MessagesSmsTest {
 
 	@Before
 	public void phone() throws Exception {
-		MessagesScreens.newProcess();
+		StandIn.newProcess();
 		MessagesSmsProvider.install();
 		MessagesScreens.grantNotificationAccess();
 	}

@@ -69,7 +69,7 @@ public class WeatherFetchTest {
 		int asked = WeatherDevice.weatherRequests().size();
 		WeatherDevice.placeAt(52.50, 13.40, "Berlin");
 		WeatherDevice.lockScreen();
-		WeatherDevice.waitFor("weather data", () -> MainApplication.getInstance().getWeatherData() != null);
+		StandIn.waitUntil("weather data", () -> MainApplication.getInstance().getWeatherData() != null);
 
 		// The request was signed as the server checks it and named the fix.
 		String body = WeatherDevice.weatherRequests().get(asked).body;
@@ -103,7 +103,7 @@ public class WeatherFetchTest {
 		int asked = WeatherDevice.weatherRequests().size();
 
 		LockScreenOneViewActivity lock = WeatherDevice.lockScreen();
-		WeatherDevice.waitFor("the cached city", () -> "Madrid".equals(text(lock, R.id.tvGeographicCityOne)));
+		StandIn.waitUntil("the cached city", () -> "Madrid".equals(text(lock, R.id.tvGeographicCityOne)));
 		assertEquals("12", text(lock, R.id.tvWeather));
 		assertEquals("Madrid", MainApplication.getInstance().getWeatherData().getWeatherArea().getLocation().getCity());
 		assertEquals(asked, WeatherDevice.weatherRequests().size());
@@ -115,9 +115,9 @@ public class WeatherFetchTest {
 		// Toledo, which the geocoder does not know: Madrid is the nearest place of the table. The fix
 		// comes while the screen is off; the lock screen comes up later.
 		WeatherDevice.placeAt(39.8628, -4.0273, null);
-		WeatherDevice.waitFor("weather data", () -> MainApplication.getInstance().getWeatherData() != null);
+		StandIn.waitUntil("weather data", () -> MainApplication.getInstance().getWeatherData() != null);
 		LockScreenOneViewActivity lock = WeatherDevice.lockScreen();
-		WeatherDevice.waitFor("the nearest city", () -> "Madrid".equals(text(lock, R.id.tvGeographicCityOne)));
+		StandIn.waitUntil("the nearest city", () -> "Madrid".equals(text(lock, R.id.tvGeographicCityOne)));
 		String body = WeatherDevice.weatherRequests().get(asked).body;
 		assertTrue(body, body.contains("\"city\":\"\"") && body.contains("\"lat\":\"39.8628\""));
 		assertTrue(PreferenceHelper.getString("weatherData").contains("Madrid"));
@@ -127,7 +127,7 @@ public class WeatherFetchTest {
 	public void aServerErrorOrAnEmptyAnswerLeavesTheLastGoodWeather() throws Exception {
 		WeatherDevice.placeAt(52.50, 13.40, "Berlin");
 		LockScreenOneViewActivity lock = WeatherDevice.lockScreen();
-		WeatherDevice.waitFor("Berlin shown", () -> "Berlin".equals(text(lock, R.id.tvGeographicCityOne)));
+		StandIn.waitUntil("Berlin shown", () -> "Berlin".equals(text(lock, R.id.tvGeographicCityOne)));
 		String good = PreferenceHelper.getString("weatherData");
 		// Android starts the service the lock screen asked for.
 		Intent loop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -147,7 +147,7 @@ public class WeatherFetchTest {
 			// the last weather is moved back instead); the service's next round asks again.
 			PreferenceHelper.putLong("weatherTime", System.currentTimeMillis() - 3 * HOUR);
 			ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
-			WeatherDevice.waitFor("asked again", () -> WeatherDevice.weatherRequests().size() > asked);
+			StandIn.waitUntil("asked again", () -> WeatherDevice.weatherRequests().size() > asked);
 			Thread.sleep(300);
 			ShadowLooper.idleMainLooper();
 

@@ -1,12 +1,8 @@
 package com.rendalia.lockscreen;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.ComponentName;
 import android.provider.Settings;
 
-import com.lidroid.xutils.DbUtils;
-import com.nineoldandroids.animation.ValueAnimator;
 import com.rendalia.lockscreen.email.MailUInfo;
 import com.rendalia.lockscreen.message.MessageAdapter;
 import com.rendalia.lockscreen.message.MessageItem;
@@ -17,12 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import unnamed.MailConfigManager;
 
@@ -31,25 +24,9 @@ public final class EmailSteps {
 	private EmailSteps() {
 	}
 
-	/**
-	 * What a new process starts without, for the next app the tests make in their one sandbox:
-	 * the database stand-in keeps its open databases for the process (the next app must open its
-	 * own, empty one), and the animation library keeps its running animations per thread, whose
-	 * frame messages went with the last test's looper (left there, no new animation would run).
-	 */
-	public static void newProcess() throws Exception {
-		Field field = DbUtils.class.getDeclaredField("INSTANCES");
-		field.setAccessible(true);
-		Map<?, ?> instances = (Map<?, ?>) field.get(null);
-		synchronized (instances) {
-			instances.clear();
-		}
-		ValueAnimator.clearAllAnimations();
-	}
-
 	/** Waits for the start's config poll to bring the stand-in server's config of the domain. */
 	public static void awaitServerConfig(String domain) {
-		await(() -> {
+		StandIn.waitUntil("the server's mail config of " + domain, () -> {
 			MailUInfo probe = new MailUInfo();
 			probe.setUserName("probe" + domain);
 			MailConfigManager.getInstance().fillProtocol(probe);
@@ -105,23 +82,6 @@ public final class EmailSteps {
 	/** Runs the first mail poll (30 s after the start) and waits until the list shows that many email rows. */
 	public static void receive(LockScreenOneViewActivity lock, int rows) {
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-		await(() -> emailItems(lock).size() == rows);
-	}
-
-	/**
-	 * Waits (10 s at most) while the main looper's time runs: background work reports through it,
-	 * and the lock screen takes one queued message a second.
-	 */
-	public static void await(BooleanSupplier condition) {
-		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.nanoTime() < end);
-			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		StandIn.waitUntil(rows + " email rows", () -> emailItems(lock).size() == rows);
 	}
 }

@@ -9,12 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.rendalia.lockscreen.message.MessageItem;
 import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
 
-import com.nineoldandroids.animation.ValueAnimator;
 import com.rendalia.lockscreenlib.notice.NLService;
 
 import org.robolectric.Robolectric;
@@ -39,17 +37,6 @@ import unnamed.InstalledAppManager;
 /** The lock screen's message list as the message tests look at it. */
 public final class MessagesScreens {
 	private MessagesScreens() {
-	}
-
-	/**
-	 * What a new process of the app starts with (StandIn.newProcess), and without the running
-	 * animations of the animation library, which it keeps per thread while their frame messages
-	 * went with the looper of the test before (left there, no new animation would run, so no row
-	 * could be slid).
-	 */
-	public static void newProcess() throws Exception {
-		StandIn.newProcess();
-		ValueAnimator.clearAllAnimations();
 	}
 
 	/**
@@ -82,19 +69,11 @@ public final class MessagesScreens {
 	}
 
 	/**
-	 * Waits (up to 5 s) until the app has read the default list of apps whose notifications show
+	 * Waits until the app has read the default list of apps whose notifications show
 	 * (default_notification.json, which MainApplication asks the server for shortly after the start).
 	 */
 	public static List<String> defaultNotificationApps() {
-		long end = System.currentTimeMillis() + 5000;
-		while (InstalledAppManager.getInstance().getWhitelist().isEmpty() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		StandIn.waitUntil("the default notification apps", () -> !InstalledAppManager.getInstance().getWhitelist().isEmpty());
 		return InstalledAppManager.getInstance().getWhitelist();
 	}
 
@@ -189,22 +168,17 @@ public final class MessagesScreens {
 		slideRow(lock, shownRows(lock).get(index), toRight);
 	}
 
-	static void slideRow(LockScreenOneViewActivity lock, View row, boolean toRight) {
-		int[] at = new int[2];
-		row.getLocationInWindow(at);
+	/**
+	 * Slides a shown row (see slideRow with a title), with the finger on the part of the row that
+	 * the list shows (a row can be taller than the list).
+	 */
+	public static void slideRow(LockScreenOneViewActivity lock, View row, boolean toRight) {
+		Rect shown = new Rect();
+		row.getGlobalVisibleRect(shown);
 		int width = lock.getWindow().getDecorView().getWidth();
-		int y = at[1] + row.getHeight() / 2;
 		int from = toRight ? width / 8 : width * 7 / 8;
 		int to = toRight ? width * 7 / 8 : width / 8;
-		long down = SystemClock.uptimeMillis();
-		lock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-		int steps = 10;
-		for (int i = 1; i <= steps; i++) {
-			ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
-			lock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-					from + (to - from) * i / steps, y, 0));
-		}
-		lock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+		StandIn.swipe(lock, from, shown.centerY(), to, shown.centerY());
 		settle(2);
 	}
 

@@ -5,16 +5,22 @@ import com.rendalia.lockscreen.stub.StandInServers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.rendalia.lockscreen.locker.ServiceFloating;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.net.URI;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The stand-in server for tests: started once, on the port of the setting lockscreen.server that
@@ -91,5 +97,42 @@ public final class StandIn {
 		ServiceFloating floating = Robolectric.buildService(ServiceFloating.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceFloating.class),
 				floating.onBind(null));
+	}
+
+	/**
+	 * Lets the app run (100 ms of the main looper's clock a step, its background threads in real
+	 * time) and waits, at most 10 s, until the condition holds; then runs what is due on the main
+	 * looper.
+	 */
+	public static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+		while (!condition.getAsBoolean()) {
+			if (System.nanoTime() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * A finger drags across the activity's window from one point to the other: down, ten moves
+	 * 30 ms apart, up.
+	 */
+	public static void swipe(Activity activity, int fromX, int fromY, int toX, int toY) {
+		long down = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		int steps = 10;
+		for (int i = 1; i <= steps; i++) {
+			ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+			activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / steps, fromY + (toY - fromY) * i / steps, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 }

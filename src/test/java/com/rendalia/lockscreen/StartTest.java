@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,28 +100,16 @@ public class StartTest {
 		int width = root.getWidth();
 		int y = root.getHeight() / 2;
 
-		swipe(lock, 20, y, width / 4);
+		StandIn.swipe(lock, 20, y, width / 4, y);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertFalse(lock.isFinishing());
 
-		swipe(lock, 20, y, width - 20);
+		StandIn.swipe(lock, 20, y, width - 20, y);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(lock.isFinishing());
 	}
 
 	private static String text(LockScreenOneViewActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void swipe(LockScreenOneViewActivity activity, int fromX, int y, int toX) {
-		long down = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
-		int steps = 10;
-		for (int i = 1; i <= steps; i++) {
-			ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
-			activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-					fromX + (toX - fromX) * i / steps, y, 0));
-		}
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
 	}
 }

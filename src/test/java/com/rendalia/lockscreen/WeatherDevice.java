@@ -1,6 +1,5 @@
 package com.rendalia.lockscreen;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,7 +15,6 @@ import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -24,8 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** The phone's part in the weather tests: where the device is, what its geocoder knows. */
 public final class WeatherDevice {
@@ -93,16 +89,5 @@ public final class WeatherDevice {
 			}
 		}
 		return Collections.unmodifiableList(out);
-	}
-
-	/** Lets the main thread run (and background work finish) until the condition holds, at most 5 s. */
-	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
-		while (!condition.getAsBoolean() && System.nanoTime() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(what, condition.getAsBoolean());
 	}
 }

@@ -162,13 +162,8 @@ public final class ConfigRoutes {
 	 * signature does not match.
 	 */
 	private static Map<String, String> signedParams(StandInServer.Received request) {
-		String body = request.body == null ? "" : request.body;
-		int sigAt = body.lastIndexOf("&sig=");
-		if (!"POST".equals(request.method) || !body.startsWith("requests=") || sigAt < 0) {
-			return null;
-		}
-		String requests = body.substring("requests=".length(), sigAt);
-		if (!MailRoutes.md5(requests + "&" + MailRoutes.SIGN_KEY).equals(body.substring(sigAt + "&sig=".length()))) {
+		String requests = "POST".equals(request.method) ? SignedForm.verified(request, SignedForm.APP_KEY) : null;
+		if (requests == null) {
 			return null;
 		}
 		Map<String, String> params = new java.util.LinkedHashMap<>();

@@ -20,10 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -35,8 +32,6 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public final class MailRoutes {
-	/** The key the app signs its requests with (RpcClient). */
-	static final String SIGN_KEY = "12345";
 
 	private static final Map<StandInServer, MailRoutes> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -101,16 +96,8 @@ public final class MailRoutes {
 			return StandInServer.Answer.status(405, "POST only");
 		}
 		// Read raw: the app sends the Base64 text unencoded, so '+' must not become a space.
-		Map<String, String> form = new LinkedHashMap<>();
-		for (String pair : request.body.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(pair.substring(0, eq), pair.substring(eq + 1));
-			}
-		}
-		String requests = form.get("requests");
-		String sig = form.get("sig");
-		if (requests == null || sig == null || !sig.equals(md5(requests + "&" + SIGN_KEY))) {
+		String requests = SignedForm.verified(request, SignedForm.APP_KEY);
+		if (requests == null) {
 			return StandInServer.Answer.json("{\"code\":-1,\"msg\":\"bad signature\"}");
 		}
 		JsonObject config;
@@ -165,14 +152,5 @@ public final class MailRoutes {
 
 	private static String flag(JsonObject o, String field) {
 		return o.has(field) && o.get(field).getAsBoolean() ? "1" : "0";
-	}
-
-	static String md5(String text) {
-		try {
-			byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, hash));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -18,22 +18,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class WallpaperRoutes {
 	static final String LIST = "json/wallpaper_2.json";
-	/** The key the app signs its requests with (RpcClient). */
-	static final String SIGN_KEY = "12345";
 
 	/** One report of the app: the device, the wallpaper's id and what became of it. */
 	public static final class Report {
@@ -108,17 +101,8 @@ public final class WallpaperRoutes {
 		if (!"POST".equals(request.method)) {
 			return StandInServer.Answer.status(405, "POST only");
 		}
-		// Read raw: the app sends the JSON unencoded.
-		Map<String, String> form = new LinkedHashMap<>();
-		for (String pair : request.body.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(pair.substring(0, eq), pair.substring(eq + 1));
-			}
-		}
-		String requests = form.get("requests");
-		String sig = form.get("sig");
-		if (requests == null || sig == null || !sig.equals(md5(requests + "&" + SIGN_KEY))) {
+		String requests = SignedForm.verified(request, SignedForm.APP_KEY);
+		if (requests == null) {
 			return StandInServer.Answer.json("{\"code\":-1,\"msg\":\"bad signature\"}");
 		}
 		JsonObject report;
@@ -157,14 +141,5 @@ public final class WallpaperRoutes {
 
 	private static String text(JsonObject o, String field) {
 		return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-	}
-
-	private static String md5(String text) {
-		try {
-			byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, hash));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

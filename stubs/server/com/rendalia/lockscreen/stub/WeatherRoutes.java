@@ -22,8 +22,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Locale;
@@ -69,15 +67,11 @@ public final class WeatherRoutes {
 		if (!"POST".equals(request.method)) {
 			return StandInServer.Answer.status(405, "POST only");
 		}
-		// The form is not URL-encoded, so it is split by hand: the signature is the last field.
-		String body = request.body == null ? "" : request.body;
-		int sigAt = body.lastIndexOf("&sig=");
-		if (!body.startsWith("requests=") || sigAt < 0) {
+		if (SignedForm.requests(request) == null) {
 			return StandInServer.Answer.status(400, "requests and sig are required");
 		}
-		String requests = body.substring("requests=".length(), sigAt);
-		String sig = body.substring(sigAt + "&sig=".length());
-		if (!md5(requests + "&" + secret()).equals(sig)) {
+		String requests = SignedForm.verified(request, secret());
+		if (requests == null) {
 			return StandInServer.Answer.status(403, "bad signature");
 		}
 		double lat;
@@ -239,17 +233,5 @@ public final class WeatherRoutes {
 
 	private static long mph(int kph) {
 		return Math.round(kph / 1.609344);
-	}
-
-	private static String md5(String text) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

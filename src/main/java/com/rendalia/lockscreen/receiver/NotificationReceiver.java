@@ -50,7 +50,20 @@ public class NotificationReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		int count = NotificationCache.add(notice);
+		int count;
+		if (notice.type == 1) {
+			// A removed notification (NLService sets type 1): the row shows the app's latest
+			// notification left, and goes with the last one (count 0).
+			count = NotificationCache.remove(notice);
+			if (count < 0) {
+				return;
+			}
+			if (count > 0) {
+				notice = NotificationCache.latest(notice.packageName);
+			}
+		} else {
+			count = NotificationCache.add(notice);
+		}
 
 		MessageItem item = new MessageItem(5);
 		item.setId(notice.id);

@@ -45,7 +45,19 @@ public class NLService extends NotificationListenerService {
 		LocalBroadcastManager.getInstance(NLService.this).sendBroadcast(intent);
 	}
 
+	/**
+	 * Forwards a removed notification the same way, marked with type 1, so NotificationReceiver
+	 * takes it off the list.
+	 */
 	@Override
 	public void onNotificationRemoved(StatusBarNotification sbn) {
+		Intent intent = new Intent("com.avazu.lockscreenlib.KEY_NF_LST_ACTION");
+		NoticeItem noticeItem = new NoticeItem();
+		noticeItem.id = sbn.getId();
+		noticeItem.packageName = sbn.getPackageName();
+		noticeItem.notification = sbn.getNotification();
+		noticeItem.type = 1;
+		intent.putExtra("com.avazu.lockscreenlib.KEY_NF_NOTOCE_BUDLE", noticeItem);
+		LocalBroadcastManager.getInstance(NLService.this).sendBroadcast(intent);
 	}
 }

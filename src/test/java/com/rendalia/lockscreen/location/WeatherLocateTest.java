@@ -39,7 +39,7 @@ public class WeatherLocateTest {
 		int asked = WeatherDevice.weatherRequests().size();
 		// The app started locating in its onCreate; the device now has a fix.
 		WeatherDevice.placeAt(52.5200, 13.4050, "Berlin");
-		WeatherDevice.waitFor("a fix was handed on", () -> !handed.isEmpty());
+		StandIn.waitUntil("a fix was handed on", () -> !handed.isEmpty());
 
 		assertEquals(52.52, handed.get(0).latitude, 1e-9);
 		assertEquals(13.405, handed.get(0).longitude, 1e-9);
@@ -49,7 +49,7 @@ public class WeatherLocateTest {
 		assertEquals(52.52, kept.latitude, 1e-9);
 		assertEquals("Berlin", kept.city);
 		// WeatherLocationListener asked for the weather of that fix.
-		WeatherDevice.waitFor("the weather was asked", () -> WeatherDevice.weatherRequests().size() > asked);
+		StandIn.waitUntil("the weather was asked", () -> WeatherDevice.weatherRequests().size() > asked);
 		String requests = WeatherDevice.weatherRequests().get(asked).body;
 		assertTrue(requests, requests.contains("\"lat\":\"52.52\"") && requests.contains("\"longt\":\"13.405\"")
 				&& requests.contains("\"city\":\"Berlin\""));
@@ -78,10 +78,10 @@ public class WeatherLocateTest {
 		PreferenceHelper.putString("notification.last_location", "{\"latitude\":40.4168,\"longitude\":-3.7038}");
 		int asked = WeatherDevice.weatherRequests().size();
 		WeatherDevice.lockScreen();
-		WeatherDevice.waitFor("the saved fix was handed on", () -> !handed.isEmpty());
+		StandIn.waitUntil("the saved fix was handed on", () -> !handed.isEmpty());
 		assertEquals(40.4168, handed.get(0).latitude, 1e-9);
 		assertEquals("", handed.get(0).city);
-		WeatherDevice.waitFor("the weather was asked", () -> WeatherDevice.weatherRequests().size() > asked);
+		StandIn.waitUntil("the weather was asked", () -> WeatherDevice.weatherRequests().size() > asked);
 		assertTrue(WeatherDevice.weatherRequests().get(asked).body.contains("\"lat\":\"40.4168\""));
 	}
 
@@ -92,7 +92,7 @@ public class WeatherLocateTest {
 		PreferenceHelper.putString("notification.last_location", "{\"latitude\":1.0E-4,\"longitude\":9.7}");
 		WeatherDevice.placeAt(0.35, 9.45, "Libreville");
 		WeatherDevice.lockScreen();
-		WeatherDevice.waitFor("a fresh fix was handed on", () -> !handed.isEmpty());
+		StandIn.waitUntil("a fresh fix was handed on", () -> !handed.isEmpty());
 		assertEquals(1, handed.size());
 		assertEquals("Libreville", handed.get(0).city);
 		assertEquals(0.35, LocationMgr.getInstance().getLastLocation().latitude, 1e-9);

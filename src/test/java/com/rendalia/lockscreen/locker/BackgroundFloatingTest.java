@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.rendalia.lockscreen.BackgroundRuns;
 import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
 
@@ -49,7 +48,7 @@ public class BackgroundFloatingTest {
 
 	@Before
 	public void start() throws Exception {
-		BackgroundRuns.newProcess();
+		StandIn.newProcess();
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class MessagesCallTest {
 
 	@Before
 	public void phone() throws Exception {
-		MessagesScreens.newProcess();
+		StandIn.newProcess();
 		MessagesScreens.grantNotificationAccess();
 	}
 

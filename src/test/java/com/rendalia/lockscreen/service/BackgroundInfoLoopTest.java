@@ -2,7 +2,7 @@ package com.rendalia.lockscreen.service;
 
 import static com.rendalia.lockscreen.BackgroundRuns.requests;
 import static com.rendalia.lockscreen.BackgroundRuns.server;
-import static com.rendalia.lockscreen.BackgroundRuns.waitUntil;
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +54,7 @@ public class BackgroundInfoLoopTest {
 
 	@Before
 	public void start() throws Exception {
-		BackgroundRuns.newProcess();
-		BackgroundRuns.endEarlierRuns();
+		StandIn.newProcess();
 	}
 
 	@Test

@@ -45,7 +45,6 @@ public class TwitterAccountInfoTest {
 	@Before
 	public void start() throws Exception {
 		StandIn.newProcess();
-		TwitterSignIn.endEarlierRuns();
 		TwitterSignIn.signIn();
 	}
 

@@ -37,7 +37,6 @@ public class TwitterReceiveTest {
 	@Before
 	public void start() throws Exception {
 		StandIn.newProcess();
-		TwitterSignIn.endEarlierRuns();
 		MessagesScreens.grantNotificationAccess();
 	}
 

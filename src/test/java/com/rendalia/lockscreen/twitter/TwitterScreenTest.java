@@ -1,8 +1,8 @@
 package com.rendalia.lockscreen.twitter;
 
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static com.rendalia.lockscreen.twitter.TwitterReceiveTest.waitForRows;
 import static com.rendalia.lockscreen.twitter.TwitterSignIn.twitter;
-import static com.rendalia.lockscreen.twitter.TwitterSignIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,6 @@ public class TwitterScreenTest {
 	@Before
 	public void start() throws Exception {
 		StandIn.newProcess();
-		TwitterSignIn.endEarlierRuns();
 		MessagesScreens.grantNotificationAccess();
 		TwitterSignIn.signIn();
 		lock = MessagesScreens.lockScreen();

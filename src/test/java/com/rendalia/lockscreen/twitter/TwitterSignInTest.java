@@ -1,8 +1,8 @@
 package com.rendalia.lockscreen.twitter;
 
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static com.rendalia.lockscreen.twitter.TwitterSignIn.authenticatePage;
 import static com.rendalia.lockscreen.twitter.TwitterSignIn.appConfigLoaded;
-import static com.rendalia.lockscreen.twitter.TwitterSignIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +46,6 @@ public class TwitterSignInTest {
 	@Before
 	public void start() throws Exception {
 		StandIn.newProcess();
-		TwitterSignIn.endEarlierRuns();
 		appConfigLoaded();
 	}
 

@@ -1,5 +1,6 @@
 package com.rendalia.lockscreen.wallpaper;
 
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static com.rendalia.lockscreen.wallpaper.WallpaperScreens.at;
 import static com.rendalia.lockscreen.wallpaper.WallpaperScreens.drag;
 import static com.rendalia.lockscreen.wallpaper.WallpaperScreens.fromHome;
@@ -11,7 +12,6 @@ import static com.rendalia.lockscreen.wallpaper.WallpaperScreens.photo;
 import static com.rendalia.lockscreen.wallpaper.WallpaperScreens.rows;
 import static com.rendalia.lockscreen.wallpaper.WallpaperScreens.shown;
 import static com.rendalia.lockscreen.wallpaper.WallpaperScreens.tile;
-import static com.rendalia.lockscreen.wallpaper.WallpaperScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,11 +123,11 @@ public class WallpaperScreenTest {
 		assertEquals("[My wallpapers] add [Recommended] default,101", labels(list.getAdapter()));
 
 		controller.start().postCreate(null).resume().visible();
-		waitFor("the server's list", () -> labels(list.getAdapter()).contains("104"));
+		waitUntil("the server's list", () -> labels(list.getAdapter()).contains("104"));
 		assertEquals("[My wallpapers] add [Recommended] default*,101v,102v 103v,104v", rows(list));
 		// Each thumbnail is the server's preview, fetched through the image cache.
 		WallPaperView tile = tile(list, "103");
-		waitFor("the thumbnail of 103", () -> bitmapOf(tile.wallPaperImage.getDrawable()) != null);
+		waitUntil("the thumbnail of 103", () -> bitmapOf(tile.wallPaperImage.getDrawable()) != null);
 		assertTrue(near(at(served("wallpaper/preview/103.jpg"), .5f, .5f), at(bitmapOf(tile.wallPaperImage.getDrawable()), .5f, .5f), 12));
 		assertEquals(fetched + 1, requests("/wallpaper/preview/103.jpg"));
 		// The answer is kept for the next visit, and the thumbnails come from the image cache then.
@@ -135,7 +135,7 @@ public class WallpaperScreenTest {
 		controller.pause().stop().destroy();
 		ListView again = list(open());
 		WallPaperView shownAgain = tile(again, "103");
-		waitFor("the thumbnail of 103 again", () -> bitmapOf(shownAgain.wallPaperImage.getDrawable()) != null);
+		waitUntil("the thumbnail of 103 again", () -> bitmapOf(shownAgain.wallPaperImage.getDrawable()) != null);
 		assertEquals(fetched + 1, requests("/wallpaper/preview/103.jpg"));
 	}
 
@@ -144,17 +144,17 @@ public class WallpaperScreenTest {
 		int reports = WallpaperRoutes.of(server).reports().size();
 		WallPaperConfigActivity screen = open();
 		ListView list = list(screen);
-		waitFor("the server's list", () -> labels(list.getAdapter()).contains("104"));
+		waitUntil("the server's list", () -> labels(list.getAdapter()).contains("104"));
 
 		WallPaperView tile = tile(list, "102");
 		tile.wallPaperImage.performClick();
 		assertTrue("progress shown", shown(tile, R.id.pb));
 		File file = new File(WallPaperUtils.getImagePath(screen, server.url() + "/wallpaper/102.jpg"));
-		waitFor("the selection", () -> file.getPath().equals(WallPaperUtils.getSelectedPath(screen)));
+		waitUntil("the selection", () -> file.getPath().equals(WallPaperUtils.getSelectedPath(screen)));
 		assertEquals("[My wallpapers] add [Recommended] default,101v,102* 103v,104v", rows(list));
 		assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(server.data("wallpaper/102.jpg").toPath()),
 				java.nio.file.Files.readAllBytes(file.toPath())));
-		waitFor("the reports", () -> WallpaperRoutes.of(server).reports().size() >= reports + 2);
+		waitUntil("the reports", () -> WallpaperRoutes.of(server).reports().size() >= reports + 2);
 		assertEquals("[102:select, 102:success]",
 				WallpaperRoutes.of(server).reports().subList(reports, reports + 2).toString());
 
@@ -178,7 +178,7 @@ public class WallpaperScreenTest {
 	public void anOwnPhotoIsCroppedWhereItWasDraggedAndBecomesTheFirstCustomWallpaper() throws Exception {
 		WallPaperConfigActivity screen = open();
 		ListView list = list(screen);
-		waitFor("the server's list", () -> labels(list.getAdapter()).contains("104"));
+		waitUntil("the server's list", () -> labels(list.getAdapter()).contains("104"));
 
 		tile(list, "add").wallPaperImage.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -239,7 +239,7 @@ public class WallpaperScreenTest {
 		custom("2000.jpg", 2000000000000L);
 		WallPaperConfigActivity screen = open();
 		ListView list = list(screen);
-		waitFor("the server's list", () -> labels(list.getAdapter()).contains("104"));
+		waitUntil("the server's list", () -> labels(list.getAdapter()).contains("104"));
 		assertEquals("[My wallpapers] add,2000.jpgx,1000.jpgx [Recommended] default*,101v,102v 103v,104v", rows(list));
 
 		tile(list, "1000.jpg").findViewById(R.id.imgViewDelete).performClick();
@@ -257,13 +257,13 @@ public class WallpaperScreenTest {
 		WallpaperRoutes.of(server).unavailable(true);
 		app().localCache.put(ServerSetting.resolve(LIST_URL), olderList());
 		ListView list = list(open());
-		waitFor("the failed answer", () -> failedLists() == 1);
+		waitUntil("the failed answer", () -> failedLists() == 1);
 		assertEquals("[My wallpapers] add [Recommended] default*,101v", rows(list));
 		assertEquals(olderList(), app().localCache.get(ServerSetting.resolve(LIST_URL)));
 
 		app().localCache.put(ServerSetting.resolve(LIST_URL), null);
 		ListView bare = list(open());
-		waitFor("the failed answer", () -> failedLists() == 2);
+		waitUntil("the failed answer", () -> failedLists() == 2);
 		assertEquals("[My wallpapers] add [Recommended] default*", rows(bare));
 	}
 
@@ -284,7 +284,7 @@ public class WallpaperScreenTest {
 		WallPaperView tile = tile(list, "105");
 		tile.wallPaperImage.performClick();
 		assertEquals("%", WallpaperScreens.marks(tile));
-		waitFor("the failure", () -> rows(list).endsWith("105!"));
+		waitUntil("the failure", () -> rows(list).endsWith("105!"));
 		assertFalse(new File(WallPaperUtils.getImagePath(app(), server.url() + "/wallpaper/105.jpg")).exists());
 
 		tile(list, "105").wallPaperImage.performClick();
@@ -295,21 +295,21 @@ public class WallpaperScreenTest {
 	public void theLastTappedDownloadWinsAndAWallpaperPickedMeanwhileIsKept() throws Exception {
 		int reports = WallpaperRoutes.of(server).reports().size();
 		ListView list = list(open());
-		waitFor("the server's list", () -> labels(list.getAdapter()).contains("104"));
+		waitUntil("the server's list", () -> labels(list.getAdapter()).contains("104"));
 		WallPaperView first = tile(list, "101");
 		WallPaperView second = tile(list, "103");
 		first.wallPaperImage.performClick();
 		second.wallPaperImage.performClick();
-		waitFor("both downloads", () -> rows(list).endsWith("default,101,102v 103*,104v"));
+		waitUntil("both downloads", () -> rows(list).endsWith("default,101,102v 103*,104v"));
 
 		WallPaperView builtIn = tile(list, "default");
 		WallPaperView late = tile(list, "104");
 		late.wallPaperImage.performClick();
 		builtIn.wallPaperImage.performClick();
-		waitFor("the download of 104", () -> rows(list).endsWith(" 103,104"));
+		waitUntil("the download of 104", () -> rows(list).endsWith(" 103,104"));
 		assertEquals("[My wallpapers] add [Recommended] default*,101,102v 103,104", rows(list));
 		assertEquals("", WallPaperUtils.getSelectedPath(app()));
-		waitFor("the reports", () -> WallpaperRoutes.of(server).reports().size() >= reports + 7);
+		waitUntil("the reports", () -> WallpaperRoutes.of(server).reports().size() >= reports + 7);
 		List<WallpaperRoutes.Report> sent = WallpaperRoutes.of(server).reports().subList(reports, reports + 7);
 		assertEquals(7, sent.size());
 		assertTrue(sent.toString(), sent.toString().contains("1001:select"));
@@ -348,7 +348,7 @@ public class WallpaperScreenTest {
 		File chosen = custom("2000.jpg", 2000000000000L);
 		WallPaperUtils.setSelectedPath(app(), chosen.getPath());
 		ListView list = list(open());
-		waitFor("the server's list", () -> labels(list.getAdapter()).contains("104"));
+		waitUntil("the server's list", () -> labels(list.getAdapter()).contains("104"));
 		assertEquals("[My wallpapers] add,2000.jpg*,1000.jpgx [Recommended] default,101v,102v 103v,104v", rows(list));
 
 		tile(list, "1000.jpg").findViewById(R.id.imgViewDelete).performClick();
@@ -375,7 +375,7 @@ public class WallpaperScreenTest {
 		File gone = downloaded("0123456789abcdef0123456789abcdef.jpg", 1000000000000L);
 		WallPaperUtils.setSelectedPath(app(), gone.getPath());
 		ListView list = list(open());
-		waitFor("the server's list", () -> labels(list.getAdapter()).contains("104"));
+		waitUntil("the server's list", () -> labels(list.getAdapter()).contains("104"));
 		assertEquals("[My wallpapers] add [Recommended] default," + gone.getName() + "*,101v 102v,103v,104v", rows(list));
 	}
 

@@ -26,7 +26,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import unnamed.WallPaperGroup;
 import unnamed.WallPaperItem;
@@ -47,18 +46,6 @@ final class WallpaperScreens {
 
 	static WallPaperConfigActivity open() {
 		return fromHome().setup().get();
-	}
-
-	/** Idles the main looper (20 ms of its clock a step) until the condition holds, up to 5 s. */
-	static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250; i++) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out waiting for " + what);
 	}
 
 	static ListView list(WallPaperConfigActivity screen) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 
 import com.rendalia.lockscreen.MessagesScreens;
 import com.rendalia.lockscreen.StandIn;
@@ -32,7 +33,7 @@ public class MessagesNotificationTest {
 
 	@Before
 	public void phone() throws Exception {
-		MessagesScreens.newProcess();
+		StandIn.newProcess();
 		MessagesScreens.grantNotificationAccess();
 		MessagesScreens.installApp("com.whatsapp", "WhatsApp");
 		MessagesScreens.installApp("com.facebook.orca", "Messenger");
@@ -85,5 +86,25 @@ public class MessagesNotificationTest {
 		listener.onNotificationPosted(MessagesScreens.notification("com.facebook.orca", 1, null, "New message"));
 		MessagesScreens.settle(3);
 		assertEquals(Arrays.asList("Messenger | New message | 1"), MessagesScreens.rows(lock, 5));
+	}
+
+	@Test
+	public void aRemovedNotificationLowersItsAppsCountAndTheLastOneTakesTheRowAway() {
+		LockScreenOneViewActivity lock = MessagesScreens.lockScreen();
+		MessagesScreens.defaultNotificationApps();
+		NLService listener = Robolectric.buildService(NLService.class).create().get();
+		StatusBarNotification anna = MessagesScreens.notification("com.whatsapp", 1, "Anna", "See you at 8");
+		StatusBarNotification ben = MessagesScreens.notification("com.whatsapp", 2, "Ben", "Running late");
+		listener.onNotificationPosted(anna);
+		listener.onNotificationPosted(ben);
+		MessagesScreens.settle(3);
+
+		listener.onNotificationRemoved(ben);
+		MessagesScreens.settle(2);
+		assertEquals(Arrays.asList("Anna | See you at 8 | 1"), MessagesScreens.rows(lock, 5));
+
+		listener.onNotificationRemoved(anna);
+		MessagesScreens.settle(2);
+		assertEquals(Collections.emptyList(), MessagesScreens.rows(lock, 5));
 	}
 }

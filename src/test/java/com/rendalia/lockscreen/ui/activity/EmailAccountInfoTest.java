@@ -1,9 +1,9 @@
 package com.rendalia.lockscreen.ui.activity;
 
-import static com.rendalia.lockscreen.EmailSteps.await;
 import static com.rendalia.lockscreen.EmailSteps.emailItems;
 import static com.rendalia.lockscreen.EmailSteps.lockScreen;
 import static com.rendalia.lockscreen.EmailSteps.saveAccount;
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +21,6 @@ import com.rendalia.lockscreen.MailServers;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,18 +45,13 @@ public class EmailAccountInfoTest {
 
 	@BeforeClass
 	public static void servers() throws Exception {
-		EmailSteps.newProcess();
 		StandIn.server();
 		MailServers.start();
 	}
 
-	@After
-	public void newProcess() throws Exception {
-		EmailSteps.newProcess();
-	}
-
 	@Before
 	public void account() throws Exception {
+		StandIn.newProcess();
 		mail = MailServers.start();
 		mail.setUser(ALICE, ALICE, "secret");
 		saveAccount(ALICE, "secret");
@@ -86,7 +80,7 @@ public class EmailAccountInfoTest {
 		receive.performClick();
 		assertTrue(MailConfigManager.getInstance().getUserInfo(ALICE).isActivity());
 		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
-		await(() -> emailItems(lock).size() == 1);
+		waitUntil("the email row", () -> emailItems(lock).size() == 1);
 		assertEquals("Lunch", emailItems(lock).get(0).getTitle());
 	}
 
@@ -105,7 +99,7 @@ public class EmailAccountInfoTest {
 		add.getEmailField().editText.setText(bob);
 		add.getPasswordField().editText.setText("secret2");
 		add.findViewById(R.id.btnLogin).performClick();
-		await(add::isFinishing);
+		waitUntil("the add screen to close", add::isFinishing);
 
 		shadowOf(info).receiveResult(change.intent, shadowOf(add).getResultCode(), null);
 		assertTrue(info.isFinishing());

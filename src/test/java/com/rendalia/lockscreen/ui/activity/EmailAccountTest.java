@@ -1,7 +1,7 @@
 package com.rendalia.lockscreen.ui.activity;
 
-import static com.rendalia.lockscreen.EmailSteps.await;
 import static com.rendalia.lockscreen.EmailSteps.awaitServerConfig;
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.icegreen.greenmail.util.GreenMail;
-import com.rendalia.lockscreen.EmailSteps;
 import com.rendalia.lockscreen.MailServers;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
@@ -27,7 +26,6 @@ import com.rendalia.lockscreen.email.MailUInfo;
 import com.rendalia.lockscreen.stub.MailRoutes;
 import com.rendalia.lockscreen.stub.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,18 +57,13 @@ public class EmailAccountTest {
 
 	@BeforeClass
 	public static void servers() throws Exception {
-		EmailSteps.newProcess();
 		server = StandIn.server();
 		MailServers.start();
 	}
 
-	@After
-	public void newProcess() throws Exception {
-		EmailSteps.newProcess();
-	}
-
 	@Before
 	public void mailServers() throws Exception {
+		StandIn.newProcess();
 		mail = MailServers.start();
 	}
 
@@ -94,7 +87,7 @@ public class EmailAccountTest {
 
 		add.getPasswordField().editText.setText("secret");
 		add.findViewById(R.id.btnLogin).performClick();
-		await(add::isFinishing);
+		waitUntil("the add screen to close", add::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
 		MailUInfo saved = MailConfigManager.getInstance().getUserInfo("alice" + MailServers.IMAP_DOMAIN);
@@ -106,7 +99,7 @@ public class EmailAccountTest {
 		// The next mail poll tells the config server which config worked.
 		long uploads = uploads();
 		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-		await(() -> uploads() > uploads);
+		waitUntil("the config upload", () -> uploads() > uploads);
 		JsonObject uploaded = uploaded(MailServers.IMAP_DOMAIN);
 		assertEquals(saved.getPopMailServerHost(), uploaded.get("popMailServerHost").getAsString());
 		assertEquals(saved.getPopMailServerPort(), uploaded.get("popMailServerPort").getAsString());
@@ -119,7 +112,7 @@ public class EmailAccountTest {
 		AddEmailAccountActivity add = Robolectric.buildActivity(AddEmailAccountActivity.class).setup().get();
 		awaitServerConfig(MailServers.IMAP_DOMAIN);
 		login(add, "bob" + MailServers.IMAP_DOMAIN, "wrong");
-		await(() -> add.findViewById(R.id.btnLogin).isEnabled());
+		waitUntil("the login button", () -> add.findViewById(R.id.btnLogin).isEnabled());
 		assertEquals(add.getString(R.string.lbl_login_failed), ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 		assertNull(MailConfigManager.getInstance().getUserInfo("bob" + MailServers.IMAP_DOMAIN));
@@ -143,7 +136,7 @@ public class EmailAccountTest {
 		AddEmailAccountActivity add = Robolectric.buildActivity(AddEmailAccountActivity.class).setup().get();
 		awaitServerConfig(MailServers.GMAIL_DOMAIN);
 		login(add, "carol" + MailServers.GMAIL_DOMAIN, "secret");
-		await(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+		waitUntil("the permission screen", () -> shadowOf(add).peekNextStartedActivityForResult() != null);
 		ShadowActivity.IntentForResult next = shadowOf(add).getNextStartedActivityForResult();
 		assertEquals(EnableGmailPermissionActivity.class.getName(), next.intent.getComponent().getClassName());
 		assertNull(MailConfigManager.getInstance().getUserInfo("carol" + MailServers.GMAIL_DOMAIN));

@@ -1,11 +1,11 @@
 package com.rendalia.lockscreen.ui.activity;
 
-import static com.rendalia.lockscreen.EmailSteps.await;
 import static com.rendalia.lockscreen.EmailSteps.emailItems;
 import static com.rendalia.lockscreen.EmailSteps.lockScreen;
 import static com.rendalia.lockscreen.EmailSteps.positionOf;
 import static com.rendalia.lockscreen.EmailSteps.receive;
 import static com.rendalia.lockscreen.EmailSteps.saveAccount;
+import static com.rendalia.lockscreen.StandIn.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,26 +13,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.rendalia.lockscreen.EmailSteps;
 import com.rendalia.lockscreen.MailServers;
+import com.rendalia.lockscreen.MessagesScreens;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.ui.view.LockScreenListView;
 import com.rendalia.lockscreen.ui.view.mail.MailAddrsButton;
 import com.rendalia.lockscreen.ui.view.mail.MailAddrsViewControl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,18 +54,13 @@ public class EmailReadReplyTest {
 
 	@BeforeClass
 	public static void servers() throws Exception {
-		EmailSteps.newProcess();
 		StandIn.server();
 		MailServers.start();
 	}
 
-	@After
-	public void newProcess() throws Exception {
-		EmailSteps.newProcess();
-	}
-
 	@Before
 	public void mailboxes() throws Exception {
+		StandIn.newProcess();
 		mail = MailServers.start();
 		mail.setUser(ALICE, ALICE, "secret");
 		saveAccount(ALICE, "secret");
@@ -110,7 +102,7 @@ public class EmailReadReplyTest {
 		body.getText().insert(0, "See you there.");
 
 		reply.findViewById(R.id.btn_reply).performClick();
-		await(reply::isFinishing);
+		waitUntil("the reply to be sent", reply::isFinishing);
 		assertEquals("success", ShadowToast.getTextOfLatestToast());
 		assertTrue(mail.waitForIncomingEmail(5000, 2));
 		MimeMessage sent = mail.getReceivedMessagesForDomain("imap.example")[0];
@@ -145,7 +137,7 @@ public class EmailReadReplyTest {
 		assertEquals("", EmailAccountTest.text(reply, R.id.txt_email_to));
 
 		reply.findViewById(R.id.btn_reply).performClick();
-		await(() -> "fail".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil("the failure toast", () -> "fail".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(reply.isFinishing());
 		assertEquals(1, mail.getReceivedMessages().length);
 	}
@@ -194,27 +186,11 @@ public class EmailReadReplyTest {
 		return shown;
 	}
 
-	/** The user scrolls the list to the row and drags a finger across it, from its left edge to its right. */
+	/** The user scrolls the list to the row and slides it to the right. */
 	private static void swipeRight(LockScreenOneViewActivity lock, int position) {
 		LockScreenListView list = lock.messageList;
 		list.setSelection(position);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		int[] at = new int[2];
-		list.getLocationOnScreen(at);
-		// The middle of the part of the row the list shows.
-		int y = at[1] + (Math.max(row.getTop(), 0) + Math.min(row.getBottom(), list.getHeight())) / 2;
-		int from = at[0] + 20;
-		int to = at[0] + list.getWidth() - 20;
-		long down = SystemClock.uptimeMillis();
-		lock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-		int steps = 10;
-		for (int i = 1; i <= steps; i++) {
-			ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
-			lock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-					from + (to - from) * i / steps, y, 0));
-		}
-		lock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		MessagesScreens.slideRow(lock, list.getChildAt(position - list.getFirstVisiblePosition()), true);
 	}
 }

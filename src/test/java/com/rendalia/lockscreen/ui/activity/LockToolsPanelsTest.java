@@ -17,7 +17,6 @@ import com.rendalia.lockscreen.MessagesScreens;
 import com.rendalia.lockscreen.MessagesSmsProvider;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
-import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,8 +41,6 @@ public class LockToolsPanelsTest {
 	@Before
 	public void phone() throws Exception {
 		StandIn.newProcess();
-		// A new process has no animations running (the test host drops the last test's frames).
-		ValueAnimator.clearAllAnimations();
 	}
 
 	@Test

@@ -37,7 +37,6 @@ import android.widget.TextView;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.ui.view.BatteryView;
-import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,7 +66,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import unnamed.LockerState;
 
@@ -85,8 +83,6 @@ public class LockToolsTest {
 	@Before
 	public void showLockScreen() throws Exception {
 		StandIn.newProcess();
-		// A new process has no animations running (the test host drops the last test's frames).
-		ValueAnimator.clearAllAnimations();
 		// The phone has an accelerometer, which moves the wallpaper while the screen ticks.
 		sensors().addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		StandIn.bindServices();
@@ -124,8 +120,7 @@ public class LockToolsTest {
 		openTools();
 		tap(torch);
 		surfaceCreated();
-		waitFor(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode()));
-		ShadowLooper.idleMainLooper();
+		StandIn.waitUntil("the torch", () -> Camera.Parameters.FLASH_MODE_TORCH.equals(flashMode()));
 		assertTrue(torch.isSelected());
 		assertEquals(R.drawable.btn_tool_on, shadowOf(torch.getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.btn_tool_torch_on, shadowOf(torch.getDrawable()).getCreatedFromResId());
@@ -452,15 +447,6 @@ public class LockToolsTest {
 	private static String flashMode() {
 		Map<Integer, Camera.Parameters> parameters = ReflectionHelpers.getStaticField(ShadowCamera.class, "cameraParameters");
 		return parameters.get(0).getFlashMode();
-	}
-
-	/** Runs the main looper until the condition holds, for at most 5 s (background work included). */
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private static ShadowSensorManager sensors() {

@@ -48,7 +48,7 @@ public class MessagesNotificationSettingTest {
 
 	@Before
 	public void phone() throws Exception {
-		MessagesScreens.newProcess();
+		StandIn.newProcess();
 		MessagesScreens.grantNotificationAccess();
 		MessagesScreens.installApp("com.whatsapp", "WhatsApp");
 		MessagesScreens.installApp("com.example.chat", "Chat");
@@ -56,19 +56,11 @@ public class MessagesNotificationSettingTest {
 		NotificationCache.clear();
 	}
 
-	/** Opens the settings and waits (up to 5 s) until the apps are listed. */
+	/** Opens the settings and waits until the apps are listed. */
 	static NotificationSettingActivity openSettings() {
 		NotificationSettingActivity settings = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
 		ListView list = settings.findViewById(R.id.list_apps);
-		long end = System.currentTimeMillis() + 5000;
-		while (list.getAdapter() == null && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		StandIn.waitUntil("the apps listed", () -> list.getAdapter() != null);
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		return settings;
 	}

@@ -56,7 +56,7 @@ public class MessagesSmsScreenTest {
 
 	@Before
 	public void phone() throws Exception {
-		MessagesScreens.newProcess();
+		StandIn.newProcess();
 		MessagesSmsProvider.install("+15550201");
 		MessagesScreens.grantNotificationAccess();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();

@@ -49,7 +49,7 @@ public class WeatherPanelTest {
 	public void thePanelShowsTheWeatherAndATapShowsAndHidesTheForecast() throws Exception {
 		WeatherDevice.placeAt(52.50, 13.40, "Berlin");
 		LockScreenOneViewActivity lock = WeatherDevice.lockScreen();
-		WeatherDevice.waitFor("Berlin shown", () -> "Berlin".equals(text(lock, R.id.tvGeographicCityOne)));
+		StandIn.waitUntil("Berlin shown", () -> "Berlin".equals(text(lock, R.id.tvGeographicCityOne)));
 
 		assertTrue(lock.findViewById(R.id.panel_weather).isShown());
 		assertEquals("4", text(lock, R.id.tvWeather));
@@ -95,7 +95,7 @@ public class WeatherPanelTest {
 		PreferenceHelper.putString("tempUnit", "F");
 		WeatherDevice.placeAt(52.50, 13.40, "Berlin");
 		LockScreenOneViewActivity lock = WeatherDevice.lockScreen();
-		WeatherDevice.waitFor("Berlin shown", () -> "Berlin".equals(text(lock, R.id.tvGeographicCityOne)));
+		StandIn.waitUntil("Berlin shown", () -> "Berlin".equals(text(lock, R.id.tvGeographicCityOne)));
 		assertEquals("39", text(lock, R.id.tvWeather));
 		assertEquals("°F", text(lock, R.id.tvWeatherUnit));
 		assertEquals("34", text(lock, R.id.tvLowestTemp));
