@@ -89,6 +89,17 @@ public final class StandIn {
 	}
 
 	/**
+	 * Closes the popup the test's screen left showing (the settings home's tips strip), as leaving
+	 * the screen does; left open, its window would still lay out when the next test starts.
+	 */
+	public static void closePopups() {
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			popup.dismiss();
+		}
+	}
+
+	/**
 	 * Plays Android's part in binding the app's bound services: the binder that the service's
 	 * onBind returns is what the caller's connection receives.
 	 */

@@ -77,6 +77,11 @@ public class WallpaperScreenTest {
 	}
 
 	@After
+	public void closePopups() {
+		StandIn.closePopups();
+	}
+
+	@After
 	public void serverUp() {
 		WallpaperRoutes.of(server).unavailable(false);
 	}

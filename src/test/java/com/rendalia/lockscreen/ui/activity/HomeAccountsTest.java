@@ -12,6 +12,7 @@ import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.twitter.TwitterOauthActivity;
 import com.rendalia.lockscreen.twitter.TwitterSignIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class HomeAccountsTest {
 	@Before
 	public void newProcess() throws Exception {
 		StandIn.newProcess();
+	}
+
+	@After
+	public void closePopups() {
+		StandIn.closePopups();
 	}
 
 	private static String row(AccountListActivity accounts, int id) {

@@ -17,6 +17,7 @@ import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.stub.ConfigRoutes;
 import com.rendalia.lockscreen.stub.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class HomeFeedbackTest {
 	@Before
 	public void newProcess() throws Exception {
 		StandIn.newProcess();
+	}
+
+	@After
+	public void closePopups() {
+		StandIn.closePopups();
 	}
 
 	private static FeedbackActivity openFromHome() {

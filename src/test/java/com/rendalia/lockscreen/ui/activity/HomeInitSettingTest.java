@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class HomeInitSettingTest {
 	@Before
 	public void newProcess() throws Exception {
 		StandIn.newProcess();
+	}
+
+	@After
+	public void closePopups() {
+		StandIn.closePopups();
 	}
 
 	private static int mark(View row) throws InterruptedException {

@@ -16,6 +16,7 @@ import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.stub.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +43,11 @@ public class HomePagesTest {
 	@Before
 	public void newProcess() throws Exception {
 		StandIn.newProcess();
+	}
+
+	@After
+	public void closePopups() {
+		StandIn.closePopups();
 	}
 
 	private static <T extends Activity> T openFromHome(int itemId, Class<T> screen) {

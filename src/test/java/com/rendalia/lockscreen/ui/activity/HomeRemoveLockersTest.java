@@ -18,6 +18,7 @@ import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.report.ConfigMgr;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,11 @@ public class HomeRemoveLockersTest {
 	@Before
 	public void newProcess() throws Exception {
 		StandIn.newProcess();
+	}
+
+	@After
+	public void closePopups() {
+		StandIn.closePopups();
 	}
 
 	/** Plays an installed app with its label. */

@@ -22,6 +22,7 @@ import com.rendalia.lockscreen.StandIn;
 import com.rendalia.lockscreen.wallpaper.WallPaperConfigActivity;
 import com.rendalia.lockscreenlib.notice.NLService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class HomeTest {
 	@Before
 	public void newProcess() throws Exception {
 		StandIn.newProcess();
+	}
+
+	@After
+	public void closePopups() {
+		StandIn.closePopups();
 	}
 
 	static String text(View parent, int id) {

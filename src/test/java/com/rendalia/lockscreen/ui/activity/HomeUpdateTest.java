@@ -28,6 +28,7 @@ import com.rendalia.lockscreen.util.ServerSetting;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +62,11 @@ public class HomeUpdateTest {
 	@Before
 	public void newProcess() throws Exception {
 		StandIn.newProcess();
+	}
+
+	@After
+	public void closePopups() {
+		StandIn.closePopups();
 	}
 
 	/** Idles the main looper until the condition holds, at most 5 s. */
