@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +31,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The user agreement and privacy items of the settings home: their pages and how they close. */
+/**
+ * The user agreement and privacy items of the settings home: their pages and how they close; and the
+ * web page screen, which nothing in the app starts, started as Android would.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
 	private static StandInServer server;
@@ -96,6 +100,18 @@ public class HomePagesTest {
 		assertFalse("a short swipe leaves the page open", privacy.isFinishing());
 		swipe(header, 60, header.getWidth() - 10);
 		assertTrue(privacy.isFinishing());
+	}
+
+	@Test
+	public void theWebPageScreenLoadsTheUrlItIsGivenAndShowsItsProgress() throws Exception {
+		Intent forward = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+				.putExtra("FORWARD_URL", server.url() + "/json/license.html");
+		WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, forward).setup().get();
+		WebView web = screen.findViewById(R.id.webView);
+		assertEquals(server.url() + "/json/license.html", shadowOf(web).getLastLoadedUrl());
+		assertTrue(page(web).contains("<h1>User agreement</h1>"));
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+		assertEquals("40%", HomeTest.text(screen.getWindow().getDecorView(), R.id.txt_progress));
 	}
 
 	/** A quick horizontal swipe over the view, from fromX to toX, in 100 ms. */
