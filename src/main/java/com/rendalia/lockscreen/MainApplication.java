@@ -52,6 +52,7 @@ import unnamed.HomeFeedTask;
 import unnamed.GuideMessageHandler;
 import unnamed.InstalledAppManager;
 import unnamed.IntentServiceRunner;
+import unnamed.LanguageLoadTask;
 import unnamed.LocalCache;
 import unnamed.MailConfigManager;
 import unnamed.MentionPuller;
@@ -329,6 +330,7 @@ public class MainApplication extends Application {
         // PreferenceHelper is initialised before instance is published and before anything below
         // that may read preferences.
         PreferenceHelper.init(this);
+        LanguageLoadTask.applySavedLanguage(this);
 
         // Set early so the managers started below can reach the application through getInstance().
         instance = this;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.rendalia.lockscreen.MainApplication;
 import com.rendalia.lockscreen.R;
 import com.rendalia.lockscreen.StandIn;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import unnamed.PreferenceHelper;
 
 /**
  * The language screen, from its own start (no item of the settings home opens it): the languages,
@@ -76,5 +79,14 @@ public class HomeLanguageTest {
 		assertEquals(1, languages(again).getCheckedItemPosition());
 		again.findViewById(R.id.img_back).performClick();
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void theKeptChoiceIsAppliedWhenTheAppStartsAgain() {
+		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+		PreferenceHelper.putString("language.selected", "en");
+		app.onCreate();
+		assertEquals(new Locale("en"), Locale.getDefault());
+		assertEquals(new Locale("en"), app.getResources().getConfiguration().locale);
 	}
 }
