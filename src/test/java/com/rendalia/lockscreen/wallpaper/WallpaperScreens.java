@@ -1,10 +1,7 @@
 package com.rendalia.lockscreen.wallpaper;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -15,9 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rendalia.lockscreen.R;
-import com.rendalia.lockscreen.ui.activity.AppHomeActivity;
+import com.rendalia.lockscreen.ui.activity.HomeTest;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,11 +33,7 @@ final class WallpaperScreens {
 
 	/** The home's wallpaper item, tapped: the intent it starts, not yet created. */
 	static ActivityController<WallPaperConfigActivity> fromHome() {
-		AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
-		home.findViewById(R.id.layoutWallpaper).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		assertEquals(WallPaperConfigActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(WallPaperConfigActivity.class, intent);
+		return HomeTest.openFromHome(R.id.layoutWallpaper, WallPaperConfigActivity.class);
 	}
 
 	static WallPaperConfigActivity open() {

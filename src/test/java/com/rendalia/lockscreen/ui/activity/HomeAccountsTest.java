@@ -50,10 +50,7 @@ public class HomeAccountsTest {
 
 	@Test
 	public void listsTheAccountsAndAddsOneThroughItsSignIn() throws Exception {
-		AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
-		home.findViewById(R.id.layoutAccounts).performClick();
-		Intent list = shadowOf(home).getNextStartedActivity();
-		ActivityController<AccountListActivity> controller = Robolectric.buildActivity(AccountListActivity.class, list).setup();
+		ActivityController<AccountListActivity> controller = HomeTest.openFromHome(R.id.layoutAccounts, AccountListActivity.class).setup();
 		AccountListActivity accounts = controller.get();
 		String add = accounts.getString(R.string.lbl_account_add);
 		assertEquals(add, row(accounts, R.id.txtEmailAccount));

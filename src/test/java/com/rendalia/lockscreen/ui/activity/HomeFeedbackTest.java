@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,13 +52,6 @@ public class HomeFeedbackTest {
 		StandIn.closePopups();
 	}
 
-	private static FeedbackActivity openFromHome() {
-		AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
-		home.findViewById(R.id.layoutFeedback).performClick();
-		Intent started = shadowOf(home).getNextStartedActivity();
-		return Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();
-	}
-
 	private static List<String> suggestions() {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -76,7 +67,7 @@ public class HomeFeedbackTest {
 	public void theMessageAndTheSuggestedAddressReachTheServer() throws Exception {
 		// The phone's own account is suggested for the reply address.
 		shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("ann@example.org", "com.example"));
-		FeedbackActivity feedback = openFromHome();
+		FeedbackActivity feedback = HomeTest.openFromHome(R.id.layoutFeedback, FeedbackActivity.class).setup().get();
 		assertEquals(feedback.getString(R.string.lbl_feedback), HomeTest.text(feedback.getWindow().getDecorView(), R.id.txt_title));
 		int before = ConfigRoutes.of(server).feedback().size();
 
@@ -106,7 +97,7 @@ public class HomeFeedbackTest {
 
 	@Test
 	public void anEmptyMessageOrABadAddressIsRefusedAndNothingIsSent() throws Exception {
-		FeedbackActivity feedback = openFromHome();
+		FeedbackActivity feedback = HomeTest.openFromHome(R.id.layoutFeedback, FeedbackActivity.class).setup().get();
 		int before = ConfigRoutes.of(server).feedback().size();
 		int requests = server.received().size();
 

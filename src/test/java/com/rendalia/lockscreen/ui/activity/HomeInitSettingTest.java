@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,10 +53,7 @@ public class HomeInitSettingTest {
 	@Test
 	public void eachStepNotDoneLeadsToItsSettingsAndADoneStepIsChecked() throws Exception {
 		HomeRemoveLockersTest.install("com.example.zenlocker", "Zen Locker");
-		AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
-		home.findViewById(R.id.layoutSetting).performClick();
-		ActivityController<InitSettingActivity> controller = Robolectric.buildActivity(InitSettingActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup();
+		ActivityController<InitSettingActivity> controller = HomeTest.openFromHome(R.id.layoutSetting, InitSettingActivity.class).setup();
 		InitSettingActivity setting = controller.get();
 		View notification = setting.findViewById(R.id.layoutOpenNotification);
 		View lockers = setting.findViewById(R.id.layoutCompatibility);

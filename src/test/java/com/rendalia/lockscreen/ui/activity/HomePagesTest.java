@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -54,14 +53,6 @@ public class HomePagesTest {
 		StandIn.closePopups();
 	}
 
-	private static <T extends Activity> T openFromHome(int itemId, Class<T> screen) {
-		AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
-		home.findViewById(itemId).performClick();
-		Intent started = shadowOf(home).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
-	}
-
 	/** What the WebView was asked to load (WebView pages do not load under Robolectric), as a browser gets it. */
 	private static String page(WebView web) throws IOException {
 		HttpURLConnection get = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
@@ -73,7 +64,7 @@ public class HomePagesTest {
 
 	@Test
 	public void theAgreementShowsItsPageAndTheBackArrowClosesIt() throws Exception {
-		UserAgreementActivity agreement = openFromHome(R.id.layoutUserAgreement, UserAgreementActivity.class);
+		UserAgreementActivity agreement = HomeTest.openFromHome(R.id.layoutUserAgreement, UserAgreementActivity.class).setup().get();
 		assertEquals(agreement.getString(R.string.lbl_useragreement),
 				HomeTest.text(agreement.getWindow().getDecorView(), R.id.txt_title));
 		WebView web = agreement.findViewById(R.id.wv_useragreement);
@@ -88,7 +79,7 @@ public class HomePagesTest {
 
 	@Test
 	public void privacyShowsItsPageAndASwipeToTheRightClosesIt() throws Exception {
-		PrivacyActivity privacy = openFromHome(R.id.layoutPrivacy, PrivacyActivity.class);
+		PrivacyActivity privacy = HomeTest.openFromHome(R.id.layoutPrivacy, PrivacyActivity.class).setup().get();
 		assertEquals(privacy.getString(R.string.lbl_privacy), HomeTest.text(privacy.getWindow().getDecorView(), R.id.txt_title));
 		WebView web = privacy.findViewById(R.id.wv_privacy);
 		assertEquals(server.url() + "/json/privacy.html", shadowOf(web).getLastLoadedUrl());

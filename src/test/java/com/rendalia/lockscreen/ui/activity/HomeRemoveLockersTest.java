@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,12 +61,6 @@ public class HomeRemoveLockersTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
-	private static ActivityController<Remove3rdLockerActivity> openFromHome() {
-		AppHomeActivity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
-		home.findViewById(R.id.layoutRemove3rdLocker).performClick();
-		return Robolectric.buildActivity(Remove3rdLockerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-	}
-
 	/** Waits for the list's load (product.json from the server, the installed packages) to show. */
 	private static List<String> rows(Remove3rdLockerActivity screen) throws InterruptedException {
 		ListView list = screen.findViewById(R.id.lstContent);
@@ -94,7 +87,7 @@ public class HomeRemoveLockersTest {
 		// Only in the server's product.json, not in the one the app ships.
 		install("com.example.newslocker", "News Locker");
 		install("com.example.notes", "Notes");
-		ActivityController<Remove3rdLockerActivity> controller = openFromHome();
+		ActivityController<Remove3rdLockerActivity> controller = HomeTest.openFromHome(R.id.layoutRemove3rdLocker, Remove3rdLockerActivity.class).setup();
 		Remove3rdLockerActivity screen = controller.get();
 		assertEquals(List.of("Slide Locker", "News Locker"), rows(screen));
 		assertEquals(screen.getString(R.string.lbl_remove3rd_hint), HomeTest.text(screen.getWindow().getDecorView(), R.id.txtTips));
@@ -116,7 +109,7 @@ public class HomeRemoveLockersTest {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
 		install("com.example.patternlock", "Pattern Lock");
-		Remove3rdLockerActivity screen = openFromHome().get();
+		Remove3rdLockerActivity screen = HomeTest.openFromHome(R.id.layoutRemove3rdLocker, Remove3rdLockerActivity.class).setup().get();
 		assertEquals(List.of(screen.getString(R.string.lbl_close_system_lockscreen), "Pattern Lock"), rows(screen));
 
 		tap(screen, 0);
@@ -130,7 +123,7 @@ public class HomeRemoveLockersTest {
 
 	@Test
 	public void withNothingToRemoveItSaysSoAndCloses() throws Exception {
-		Remove3rdLockerActivity screen = openFromHome().get();
+		Remove3rdLockerActivity screen = HomeTest.openFromHome(R.id.layoutRemove3rdLocker, Remove3rdLockerActivity.class).setup().get();
 		assertEquals(List.of(), rows(screen));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());

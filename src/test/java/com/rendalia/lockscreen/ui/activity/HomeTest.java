@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -68,6 +69,13 @@ public class HomeTest {
 	private static Intent click(AppHomeActivity home, int itemId) {
 		home.findViewById(itemId).performClick();
 		return shadowOf(home).getNextStartedActivity();
+	}
+
+	/** The home's item, tapped: the screen it starts, checked, not yet created. */
+	public static <T extends Activity> ActivityController<T> openFromHome(int itemId, Class<T> screen) {
+		Intent started = click(Robolectric.buildActivity(AppHomeActivity.class).setup().get(), itemId);
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started);
 	}
 
 	@Test
