@@ -65,7 +65,9 @@ public class MailUInfo extends BaseRecord implements Unobfuscatable {
 		String account = getUserName();
 		if (account != null && !account.equals("")) {
 			String tmps[] = account.split("@");
-			emailName = tmps[1];
+			if (tmps.length > 1) {
+				emailName = tmps[1];
+			}
 		}
 		return emailName;
 	}
