@@ -83,7 +83,7 @@ public class MailEntity extends BaseRecord implements Unobfuscatable {
 
     public MailEntity(String mailType, String uid, Message msg) {
         // With a null message every column stays null, including sendDate, which sendBroadCast
-        // dereferences.
+        // checks before use.
         if (msg != null) {
             mid = getMessageId(msg);
             source = getFrom(msg);
@@ -243,7 +243,7 @@ public class MailEntity extends BaseRecord implements Unobfuscatable {
                     String saveFilePath = LockscreenDir.getLockscreenDir()
                             + saveFilename;// saveFilename为附件原始名称
                 }
-                attach = attach + saveFilename + ",";
+                attach = (attach == null ? "" : attach) + saveFilename + ",";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -414,20 +414,24 @@ public class MailEntity extends BaseRecord implements Unobfuscatable {
     }
 
     public void sendBroadCast(Context context) {
-        // sendDate must be non-null, since both getTime() and the formatter use it.
+        // getTime() and the formatter are only applied when sendDate is non-null.
         MessageItem item = new MessageItem(2);
         item.setId(0L);
         item.setTitle(subject);
         item.setContent(emailContent);
         item.setSender(source);
         item.setCount(1);
-        item.setTime(sendDate.getTime());
+        if (sendDate != null) {
+            item.setTime(sendDate.getTime());
+        }
         EmailMessageItem emailData = new EmailMessageItem();
         emailData.setSender(CC);
         emailData.setDate(BCC);
         emailData.setTitle(dest);
-        emailData.setSnippet(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
-                .format(sendDate));
+        if (sendDate != null) {
+            emailData.setSnippet(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                    .format(sendDate));
+        }
         emailData.setFolder(mailType);
         item.setData(emailData);
         item.setHtml(html);
