@@ -156,7 +156,7 @@ public class LocationMgr {
                 this.locationClient.stop();
                 this.locationClient.start();
             }
-        } else if (!this.locationClient.isStarted()) {
+        } else if (!getLocationClient().isStarted()) {
             this.locationClient.start();
         }
     }
