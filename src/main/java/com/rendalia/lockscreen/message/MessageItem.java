@@ -109,7 +109,10 @@ public class MessageItem implements Parcelable {
 		item.setTime(intent.getLongExtra("time", 0));
 		item.setSessionId(intent.getStringExtra("sessionId"));
 		item.setData((Parcelable) intent.getParcelableExtra("data"));
-		item.setParcelables(intent.getParcelableArrayListExtra("items"));
+		ArrayList<Parcelable> items = intent.getParcelableArrayListExtra("items");
+		if (items != null) {
+			item.setParcelables(items);
+		}
 		return item;
 	}
 
