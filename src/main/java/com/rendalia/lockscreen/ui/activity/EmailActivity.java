@@ -84,6 +84,7 @@ public class EmailActivity extends BaseFragmentActivity {
 		this.currentMessage = emailMessages.get(position);
 		} catch(Exception e) {
 			ErrorReporter.report(e, false);
+			return;
 		}
 		this.titleView.setText(this.currentMessage.getSender());
 		this.currentAdapter.removeItem(this.currentMessage);
