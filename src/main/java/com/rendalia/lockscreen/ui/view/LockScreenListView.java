@@ -217,8 +217,8 @@ public class LockScreenListView extends ListView {
             params.height = view.getHeight();
             panel.setLayoutParams(params);
         }
-        // Never returns null for a non-null row, so resetSwipe ends up hiding the row itself when
-        // no guide panel exists.
+        // Never returns null for a non-null row, so callers check for the row itself before
+        // hiding the result.
         return panel != null ? panel : view;
     }
 
@@ -336,7 +336,7 @@ public class LockScreenListView extends ListView {
             swipingView = null;
             // Uses the local copy, because swipingView has already been cleared.
             View guildView = findGuidePanel(v);
-            if (guildView != null) {
+            if (guildView != null && guildView != v) {
                 guildView.setVisibility(View.GONE);
             }
         }
