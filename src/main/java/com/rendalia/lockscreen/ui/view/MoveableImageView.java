@@ -176,6 +176,10 @@ public class MoveableImageView extends ImageView {
         // Ticks at 60 per second, meaning about 16ms per frame.
         ticker = new FrameTimer(60);
         resetOffset();
+        Drawable drawable = getDrawable();
+        if (drawable != null && drawable instanceof BitmapDrawable) {
+            scaleToBitmap(((BitmapDrawable) drawable).getBitmap());
+        }
     }
 
     private void resetOffset() {
@@ -191,6 +195,7 @@ public class MoveableImageView extends ImageView {
             isOverflowing = true;
             maxOverflow = imageWidth - viewWidth;
         } else {
+            translateX = 0;
             isOverflowing = false;
         }
     }
