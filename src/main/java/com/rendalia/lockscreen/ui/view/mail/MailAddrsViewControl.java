@@ -230,7 +230,10 @@ public class MailAddrsViewControl extends ViewGroup implements MailAddrsButtonLi
 			ArrayList<InternetAddress> mails = getMailsAddress();
 			for(int i = 0; i < mails.size(); i++){
 				// Each address is followed by a comma, including the last one; a null address from
-				// a chip would throw here.
+				// a chip is skipped.
+				if (mails.get(i) == null) {
+					continue;
+				}
 				builder.append(mails.get(i).toString());
 				builder.append(",");
 			}
