@@ -136,7 +136,7 @@ public final class AsynImageLoader {
 		// for another url is cancelled so a recycled view doesn't get a stale image.
 		BitmapASyncTaskHandler bat = (BitmapASyncTaskHandler) imgView.getTag();
 		if (bat != null) {
-			if (url.equals(bat.getKey())) {
+			if (url.equals(bat.getKey()) && !bat.isCancelled()) {
 				return;
 			}
 
@@ -173,7 +173,7 @@ public final class AsynImageLoader {
 				: getInitializeDrawable();
 		BitmapASyncTaskHandler bat = (BitmapASyncTaskHandler) imgView.getTag();
 		if (bat != null) {
-			if (url.equals(bat.getKey())) {
+			if (url.equals(bat.getKey()) && !bat.isCancelled()) {
 				return;
 			}
 
