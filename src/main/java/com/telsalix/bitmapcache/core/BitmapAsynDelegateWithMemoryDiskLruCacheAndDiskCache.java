@@ -72,6 +72,11 @@ public class BitmapAsynDelegateWithMemoryDiskLruCacheAndDiskCache extends
 					initDrawable = mErrorDrawable;
 				}
 			}
+			if (initDrawable == null) {
+				view.setImageDrawable(drawable);
+				clearTag();
+				return;
+			}
 
 			final TransitionDrawable td = new TransitionDrawable(new Drawable[] {
 					initDrawable, drawable });
