@@ -66,7 +66,11 @@ public class BitmapDiskLruCache implements IDiskCache {
 			// An IOException from the store counts as absent.
 			final String cacheKey = Md5.encode(key);
 			DiskLruCache.Snapshot snapshot = mDiskLruCache.get(cacheKey);
-			return (snapshot != null);
+			if (snapshot != null) {
+				snapshot.close();
+				return true;
+			}
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
