@@ -31,7 +31,9 @@ public class DiskCache implements IDiskCache {
 		BitmapDrawable result = null;
 		if (contains(key)) {
 			Bitmap bitmap = BitmapUtils.resizeBitmap(key, requestWidth, true);
-			result = new BitmapDrawable(mContext.getResources(), bitmap);
+			if (bitmap != null) {
+				result = new BitmapDrawable(mContext.getResources(), bitmap);
+			}
 
 		}
 		return result;
