@@ -126,7 +126,11 @@ public class AndroidUtils {
             int networkType = telephonyManager.getNetworkType();
             // LTE时从SignalStrength字符串的第8项读取asu
             if (networkType == 13) {
-                asu = Integer.parseInt(parts[8]);
+               try {
+                  asu = Integer.parseInt(parts[8]);
+               } catch (RuntimeException e) {
+                  asu = 0;
+               }
                Log.i("lte asu", asu + "");
             } else {
                // A GSM value of 99 means unknown, so asu stays 0.
