@@ -141,7 +141,7 @@ public class DataCleaner extends MessageTypeHandler {
 		TwitterMessageDataInfo info = (TwitterMessageDataInfo) getTweetInfo(item);
 
 		// 如果 tweetIds 中已经包含了这个用户
-		if (tweetIds.contains(info.userName)) {
+		if (tweetIds.contains(info.userName) && findGroupItem(adapter, info.userName) != null) {
 			// 更新这条信息
 			TwitterMessageDataInfo existingInfo = (TwitterMessageDataInfo) getTweetInfo(item);
 			item = findGroupItem(adapter, existingInfo.userName);
@@ -153,7 +153,9 @@ public class DataCleaner extends MessageTypeHandler {
 		} else {
 			// The name is tracked before the row is added, so the next tweet from this user takes
 			// the update path.
-			tweetIds.add(info.userName);
+			if (!tweetIds.contains(info.userName)) {
+				tweetIds.add(info.userName);
+			}
 			contentMap.put(info.userName, info.text);
 			adapter.getSourceItems().add(item);
 		}

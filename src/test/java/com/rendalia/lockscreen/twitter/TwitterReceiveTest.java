@@ -57,6 +57,19 @@ public class TwitterReceiveTest {
 		assertEquals(2, rows.size());
 	}
 
+	@Test
+	public void aMessageAfterTheConversationWasOpenedGetsARowAgain() throws Exception {
+		TwitterSignIn.signIn();
+		LockScreenOneViewActivity lock = MessagesScreens.lockScreen();
+		twitter().send("bob_k", "lock_tester", "Call me when you can");
+		waitForRows(lock, r -> r.size() == 1);
+		TwitterScreens.open(lock, "bob_k").finish();
+		assertEquals(List.of(), twitterRows(lock));
+
+		twitter().send("bob_k", "lock_tester", "Still there?");
+		waitForRows(lock, r -> r.size() == 1 && r.get(0).startsWith("bob_k | Direct message:Still there?"));
+	}
+
 	/** Lets the app run (its poll comes once a minute) until the Twitter rows satisfy the test. */
 	static List<String> waitForRows(LockScreenOneViewActivity lock, Predicate<List<String>> done) throws Exception {
 		for (int second = 0; second < 150; second++) {
