@@ -29,6 +29,8 @@ class DeleteConfirmListener2 implements View.OnClickListener {
         parent.activity.setResult(1);
         parent.activity.finish();
         
-        ErrorReporter.trackEvent("settings_account", "click_delete_email_account", mailInfo.getEmailName(), null);
+        if (mailInfo != null) {
+            ErrorReporter.trackEvent("settings_account", "click_delete_email_account", mailInfo.getEmailName(), null);
+        }
     }
 }
