@@ -38,8 +38,8 @@ public class FacebookFeedManager {
 
 	Context context;
 	/**
-	 * Accumulates across calls and is never cleared here, so every later save pass walks earlier
-	 * items again; duplicates are skipped by the id lookup before saving.
+	 * Gathers the items of one pass and is cleared once they are saved; items seen again in a
+	 * later pass are skipped by the id lookup before saving.
 	 */
 	List<FacebookInfor> newInfors = new ArrayList<FacebookInfor>();
 	List<FacebookNewsFeed> newsFeeds;
@@ -134,8 +134,8 @@ public class FacebookFeedManager {
 							}
 						}
 
-						// Ids already stored are not saved again, which keeps repeated passes over
-						// newInfors from making duplicates.
+						// Ids already stored are not saved again, which keeps repeated passes
+						// from making duplicates.
 						FacebookInfor in = db.findById(FacebookInfor.class,
 								info.getId());
 						if (in == null) {
@@ -413,6 +413,7 @@ public class FacebookFeedManager {
 	final void parseMessages(String responseStr) {
 
 		if (StringUtils.isEmpty(responseStr) || responseStr.equalsIgnoreCase("false")) {
+			saveGathered();
 			return;
 		}
 		FacebookChat chat = null;
@@ -420,10 +421,12 @@ public class FacebookFeedManager {
 		try {
 			chat = new Gson().fromJson(responseStr, FacebookChat.class);
 			if (chat == null) {
+				saveGathered();
 				return;
 			}
 			messages = chat.getData();
 			if (messages == null) {
+				saveGathered();
 				return;
 			}
 		} catch (Exception e) {
@@ -468,9 +471,14 @@ public class FacebookFeedManager {
 
 			}
 		}
-		saveInfors(context, newInfors);
+		saveGathered();
 		
 
+	}
+
+	private void saveGathered() {
+		saveInfors(context, newInfors);
+		newInfors.clear();
 	}
 	
 	/**
