@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -228,7 +229,8 @@ public class FacebookMessageProcessor extends MessageTypeHandler {
 	 */
 	static MessageItem findDuplicate(List<MessageItem> items, MessageItem item) {
 		try {
-			for (final MessageItem matched : items) {
+			for (Iterator<MessageItem> it = items.iterator(); it.hasNext();) {
+				final MessageItem matched = it.next();
 				if (matched.getType() == 4) {
 					if (!item.getTitle().equals(matched.getTitle())) {
 						FacebookInfor inforNew = (FacebookInfor) item.getData();
@@ -236,7 +238,7 @@ public class FacebookMessageProcessor extends MessageTypeHandler {
 						if (inforRemove.getType() == 3
 								&& inforNew.getType() == 3) {
 							if (inforNew.getName().equals(inforRemove.getName())) {
-								items.remove(matched);
+								it.remove();
 							}
 
 						}
