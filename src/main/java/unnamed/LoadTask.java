@@ -39,7 +39,7 @@ class LoadTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadApps((Integer[]) params);
+        return loadApps();
     }
 
     @Override
