@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 public class PinyinUtils {
 
 	/**
@@ -57,9 +55,8 @@ public class PinyinUtils {
 		} else if (c >= '\uD4D1' && c <= '\uD7F9') {
 			ch = 'Z';
 		} else {
-			// Codes outside every range get a random letter from 'A' to 'Y', since nextInt(25)
-			// gives 0..24 added to 65.
-			ch = (char) ((new Random()).nextInt(25) + 65);
+			// Codes outside every range get 'A', as non-identifier single bytes do.
+			ch = 'A';
 		}
 		return isUpper ? ch : Character.toLowerCase(ch);
 	}
