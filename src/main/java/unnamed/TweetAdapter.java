@@ -38,7 +38,7 @@ class TweetAdapter extends BaseAdapter {
 		if (this.tweets == null) {
 			this.tweets = new ArrayList<TweetInfo>();
 		}
-		removeDuplicates(this.tweets);
+		this.tweets = removeDuplicates(this.tweets);
 	}
 
 	/**

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +111,30 @@ public class TwitterScreenTest {
 		View row = replies.getAdapter().getView(1, null, replies);
 		assertEquals("@alice_w @bob_k count me in", MessagesScreens.text(row, R.id.txtViewContent));
 		assertEquals("@lock_tester", MessagesScreens.text(row, R.id.txtViewScreenName));
+	}
+
+	/** Sends a reply from the tweet's page and waits until its list holds the given number of rows. */
+	private static ListView reply(View page, String text, int rows) throws Exception {
+		page.findViewById(R.id.btnReply).performClick();
+		((EditText) page.findViewById(R.id.edit_content)).append(text);
+		page.findViewById(R.id.btn_send).performClick();
+		ListView replies = page.findViewById(R.id.lstViewContent);
+		waitUntil("the reply", () -> replies.getAdapter().getCount() == rows);
+		return replies;
+	}
+
+	@Test
+	public void aTweetOpenedAgainListsEachReplyOnce() throws Exception {
+		TwitterActivity screen = TwitterScreens.open(lock, "alice_w");
+		reply(TwitterScreens.currentPage(screen), "first", 2);
+		screen.finish();
+
+		screen = Robolectric.buildActivity(TwitterActivity.class, screen.getIntent()).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView replies = reply(TwitterScreens.currentPage(screen), "second", 3);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(3, replies.getAdapter().getCount());
+		assertEquals("@alice_w @bob_k second", MessagesScreens.text(replies.getAdapter().getView(2, null, replies), R.id.txtViewContent));
 	}
 
 	@Test
