@@ -78,6 +78,9 @@ class UpdateCheckHandler extends AsyncHttpResponseHandler {
             }
         } catch (PackageManager.NameNotFoundException e) {
             AndroidUtils2.showToast(host.activity, R.string.lbl_no_new_version);
+        } catch (NumberFormatException e) {
+            AndroidUtils2.showToast(host.activity, R.string.lbl_no_new_version);
+            AppHomeActivity.setUpdateNeeded(host.activity, false);
         }
     }
 }

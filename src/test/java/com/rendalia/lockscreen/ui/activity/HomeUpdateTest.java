@@ -272,4 +272,18 @@ public class HomeUpdateTest {
 		// The check is over: the item can be used again.
 		checkForUpdateUntilDialog(home);
 	}
+
+	@Test
+	public void anAnswerWithoutAVersionIsNoNewVersion() throws Exception {
+		AppHomeActivity home = home();
+		ShadowAlertDialog.reset();
+		ShadowToast.reset();
+		withUpdateServer("{\"verdesc\": \"1.1\"}", () -> {
+			home.findViewById(R.id.layoutUpdate).performClick();
+			await(() -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertEquals(home.getString(R.string.lbl_no_new_version), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		checkForUpdateUntilDialog(home);
+	}
 }
