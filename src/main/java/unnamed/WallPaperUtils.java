@@ -48,10 +48,14 @@ public class WallPaperUtils {
         File file = null;
         try {
             newFile.createNewFile();
-            // The result of renameTo is ignored. If the rename fails, the file returned is the
-            // empty one just created.
-            temp.renameTo(newFile);
-            file = newFile;
+            // If the rename fails, the empty file just created and the temp are removed and null
+            // is returned.
+            if (temp.renameTo(newFile)) {
+                file = newFile;
+            } else {
+                newFile.delete();
+                temp.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             try {
