@@ -77,13 +77,13 @@ public class AndroidUtils {
     * @return 当前Wifi信号强度（0~99），Wifi不可用时返回-1
     */
    public static int getWifiSignalLevel(Context context) {
-      WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+      WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       if (wifiManager == null) {
          return -1;
       } else {
          int wifiState = wifiManager.getWifiState();
-         // 3 is WifiManager.WIFI_STATE_ENABLED; in every other state the method returns -1.
-         if (wifiState != 3) {
+         // In every state but enabled the method returns -1.
+         if (wifiState != WifiManager.WIFI_STATE_ENABLED) {
             return -1;
          } else {
             WifiInfo connectionInfo = wifiManager.getConnectionInfo();
@@ -106,11 +106,11 @@ public class AndroidUtils {
     */
    public static int getMobileSignalLevel(Context context, SignalStrength signalStrength) {
       int asu = 0;
-      TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+      TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
       int simState = tm.getSimState();
       Log.i("SimState", simState + "");
-      // 5 is TelephonyManager.SIM_STATE_READY; with no ready SIM the method returns -1.
-      if (simState != 5) {
+      // With no ready SIM the method returns -1.
+      if (simState != TelephonyManager.SIM_STATE_READY) {
          return -1;
       } else {
          boolean airModeOn = isAirplaneModeOn(context);
@@ -122,10 +122,10 @@ public class AndroidUtils {
             Log.i("gsmSignalStrength", signalStrength.getGsmSignalStrength() + "");
             Log.i("SignalStrength", signalStrength.toString() + "");
             String[] parts = signalStrength.toString().split(" ");
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             int networkType = telephonyManager.getNetworkType();
             // LTE时从SignalStrength字符串的第8项读取asu
-            if (networkType == 13) {
+            if (networkType == TelephonyManager.NETWORK_TYPE_LTE) {
                try {
                   asu = Integer.parseInt(parts[8]);
                } catch (RuntimeException e) {
@@ -151,7 +151,7 @@ public class AndroidUtils {
       try {
          // From API 17 the setting cannot be written this way, so the user is sent to the wireless
          // settings screen instead.
-         if (Build.VERSION.SDK_INT < 17) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Settings.System.putInt(context.getContentResolver(), "airplane_mode_on", on ? 1 : 0);
             Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
             intent.putExtra("state", on);
@@ -213,7 +213,7 @@ public class AndroidUtils {
       boolean ret = false;
 
       try {
-         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
          ret = keyguardManager.isKeyguardSecure();
          Log.v("AndroidUtils", "isKeyguardSecure = " + ret);
       } catch (Exception e) {
@@ -235,13 +235,13 @@ public class AndroidUtils {
          // to opening the web URL.
          Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.android.vending");
          launchIntent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
-         launchIntent.addFlags(268959744);
+         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
          launchIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
          context.startActivity(launchIntent);
       } catch (Exception e) {
          e.printStackTrace();
          Intent intent = new Intent("android.intent.action.VIEW");
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.setData(Uri.parse(getPlayStoreUrl(context)));
          context.startActivity(intent);
       }
@@ -262,11 +262,11 @@ public class AndroidUtils {
    }
 
    public static boolean isJellyBeanMr2OrLater() {
-      return Build.VERSION.SDK_INT >= 18;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
    }
 
    public static boolean isJellyBeanOrLater() {
-      return Build.VERSION.SDK_INT >= 17;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
    }
 
    public static String getContactDisplayName(Context context, String phoneNumber) {
@@ -288,10 +288,10 @@ public class AndroidUtils {
    }
 
    public static void openCamera(Context context) {
-      if (Build.VERSION.SDK_INT < 17) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
          try {
             Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
          } catch (Exception e) {
             e.printStackTrace();
@@ -301,12 +301,12 @@ public class AndroidUtils {
             // From API 17 it tries the secure camera first, which can start over the lock screen,
             // then falls back to the normal camera.
             Intent secureIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA_SECURE");
-            secureIntent.addFlags(335544320);
+            secureIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(secureIntent);
          } catch (Exception e) {
             try {
                Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-               intent.addFlags(335544320);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                context.startActivity(intent);
             } catch (Exception e1) {
             }
