@@ -35,7 +35,6 @@ public class CameraSlideTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View v, MotionEvent event) {
-        // Actions are compared as raw values: 0 down, 1 up, 2 move, 3 cancel.
         int action = MotionEventCompat.getActionMasked(event);
         // Raw screen Y is used so the moving root view does not shift the measured coordinates.
         float y = event.getRawY();
@@ -45,7 +44,7 @@ public class CameraSlideTouchListener implements View.OnTouchListener {
         int originalBackground = activity.getResources().getColor(R.color.lockscreen_bg_mask_color);
         int transparentColor = activity.getResources().getColor(R.color.transparent);
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downY = (int) y;
                 previousY = downY;
                 currentY = downY;
@@ -60,7 +59,7 @@ public class CameraSlideTouchListener implements View.OnTouchListener {
 
                 parent.setBackgroundColor(originalBackground);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Stop the hint animation so it cannot fight the release animation.
                 if (translationAnimator != null)
                     translationAnimator.cancel();
@@ -77,7 +76,7 @@ public class CameraSlideTouchListener implements View.OnTouchListener {
                     isDragging = false;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Offset is measured from the down point; dragging starts only past touchSlop so
                 // small jitters do not move the view.
                 deltaY = (int) y - downY;
@@ -92,7 +91,7 @@ public class CameraSlideTouchListener implements View.OnTouchListener {
                 previousY = currentY;
                 currentY = (int) y;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // On cancel the view jumps back immediately; the animation only triggers the
                 // background reset.
                 ViewHelper.setTranslationY(root, (float) 0);

@@ -14,11 +14,10 @@ public class LockScreenScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScrollStateChanged(AbsListView arg0, int state) {
-        // Scroll state 1 means touch scrolling began and 0 means the list is idle.
-        if (state == 1) {
+        if (state == SCROLL_STATE_TOUCH_SCROLL) {
         	this.listView.onScrollStart();
         }
-        if (state == 0) {
+        if (state == SCROLL_STATE_IDLE) {
         	this.listView.onScrollEnd();
         }
     }

@@ -22,7 +22,7 @@ class OverlayDialog extends AlertDialog {
 	public OverlayDialog(Activity activity) {
 		super(activity, R.style.OverlayDialog);
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.type = 2010;
+		params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 		params.dimAmount = 0;
 		params.width = 0;
 		params.height = 0;

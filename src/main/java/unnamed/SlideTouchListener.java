@@ -34,7 +34,6 @@ public class SlideTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View v, MotionEvent event) {
-        // Actions are compared as raw values: 0 down, 1 up, 2 move, 3 cancel.
         int action = MotionEventCompat.getActionMasked(event);
         float y = event.getRawY();
         int deltaY;
@@ -43,7 +42,7 @@ public class SlideTouchListener implements View.OnTouchListener {
         int originalBackground = activity.getResources().getColor(R.color.lockscreen_bg_mask_color);
         int transparentColor = activity.getResources().getColor(R.color.transparent);
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downY = (int) y;
                 previousY = downY;
                 currentY = downY;
@@ -59,7 +58,7 @@ public class SlideTouchListener implements View.OnTouchListener {
 
                 parent.setBackgroundColor(originalBackground);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Stop the hint animation so it does not fight the release animation.
                 if (translationAnimator != null)
                     translationAnimator.cancel();
@@ -76,7 +75,7 @@ public class SlideTouchListener implements View.OnTouchListener {
                     isDragging = false;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Offset is measured from the down point; dragging starts only past touchSlop.
                 deltaY = (int) y - downY;
                 if (!isDragging && Math.abs(deltaY) > activity.touchSlop) {
@@ -89,7 +88,7 @@ public class SlideTouchListener implements View.OnTouchListener {
                 previousY = currentY;
                 currentY = (int) y;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 // On cancel the view jumps back at once; the animation only triggers the
                 // background reset.
                 ViewHelper.setTranslationY(root, (float) 0);

@@ -300,8 +300,7 @@ public class MainApplication extends Application {
         // already run.
         TelephonyManager tm = (TelephonyManager) instance.getApplicationContext()
                 .getSystemService(TELEPHONY_SERVICE);
-        // 1 is TelephonyManager.CALL_STATE_RINGING
-        return (tm.getCallState() == 1);
+        return (tm.getCallState() == TelephonyManager.CALL_STATE_RINGING);
 
     }
 

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.rendalia.lockscreen.R;
@@ -252,11 +253,11 @@ public class TwitterActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window flags are raw values; the last one is skipped on Samsung devices.
-        getWindow().addFlags(4096);
-        getWindow().addFlags(4194304);
+        // The last window flag is skipped on Samsung devices.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         if (!android.os.Build.BRAND.toLowerCase().contains("samsung")) {
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
         View base = LayoutInflater.from(this).inflate(
