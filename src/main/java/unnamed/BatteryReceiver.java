@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 /**
  * Turns battery broadcasts into listener events, reporting charging progress only when the level
@@ -20,11 +21,11 @@ class BatteryReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       if (intent != null && intent.getAction() != null) {
          String action = intent.getAction();
-         boolean isCharging = intent.getIntExtra("status", -1) == 2;
-         int chargeLevel = intent.getIntExtra("level", 0);
+         boolean isCharging = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING;
+         int chargeLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
          // With the default scale of 100, levelStep becomes 25, so the level buckets are 0-24,
          // 25-49 and so on.
-         int levelColorDevision = intent.getIntExtra("scale", 100);
+         int levelColorDevision = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
          // A scale of 0 leaves the previous levelStep, which avoids a zero step.
          if (levelColorDevision != 0) {
             // 分为4个等级

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -60,8 +61,8 @@ public class FacebookUserInfoHandler extends AsyncHttpResponseHandler {
             MainApplication.getInstance().getAuthorityAction().setFb(mUserInfo.getEmail());
             Intent intent = new Intent();
             intent.putExtra("facebook_account", mUserInfo.getEmail());
-            // The email comes back to the caller under "facebook_account" with RESULT_OK (-1).
-            activity.setResult(-1, intent);
+            // The email comes back to the caller under "facebook_account" with RESULT_OK.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             ErrorReporter.trackEvent("settings_account", "bind_facebook_success", null, null);
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.rendalia.lockscreen.ui.activity.EnableGmailPermissionActivity;
@@ -16,7 +17,7 @@ public class GmailPermissionOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -25,7 +25,7 @@ public class LoadingDialog extends AlertDialog {
 
 	final void startAnimation() {
 		Animation loadingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_animation);
-		loadingAnim.setRepeatCount(-1);
+		loadingAnim.setRepeatCount(Animation.INFINITE);
 		loadingAnim.setRepeatMode(Animation.RESTART);
 		loadingView.showLoading(loadingAnim);
 	}

@@ -30,7 +30,7 @@ public class SmsSendListener implements View.OnClickListener {
 	            long currentTimeStamp = System.currentTimeMillis();
 	            // Stores the sent message locally with the same timestamp used for the on-screen
 	            // entry, so the two match.
-	            PhoneStateObserver.saveSms(activity, SmsMessageActivity.currentItem.getSender(), reply, currentTimeStamp, 2, 0);
+	            PhoneStateObserver.saveSms(activity, SmsMessageActivity.currentItem.getSender(), reply, currentTimeStamp, SmsContract.TYPE_SENT, 0);
 	            
 	            if(SmsMessageActivity.getCurrentReplyAdapter() != null){
 	            	TwitterMessage twitterMessage = new TwitterMessage("",SmsMessageActivity.currentItem.getSender(), reply, currentTimeStamp);

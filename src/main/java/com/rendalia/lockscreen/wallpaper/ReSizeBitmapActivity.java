@@ -111,8 +111,7 @@ public class ReSizeBitmapActivity extends BaseActivity {
 
         // From API 19 the path comes from UriPathResolver; older releases use the media store
         // query.
-        if (Build.VERSION.SDK_INT >= 19) {
-            // 兼容Build.VERSION_CODES.KITKAT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             filePath = UriPathResolver.getPath(this, uri);
         } else {
             filePath = getPathFromUri();

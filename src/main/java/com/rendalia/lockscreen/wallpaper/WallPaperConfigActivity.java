@@ -34,6 +34,7 @@ import unnamed.RefreshRunnable;
 import unnamed.SetWallpaperTask;
 import unnamed.StringUtils;
 import unnamed.WallPaperAdapter;
+import unnamed.LoginDialogHelper;
 import unnamed.WallPaperGroup;
 import unnamed.WallPaperItem;
 import unnamed.WallPaperSelectListener;
@@ -362,9 +363,9 @@ public class WallPaperConfigActivity extends HeaderActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10011 returns a picked image, which is sent on to the resize screen with request code
+        // A picked image is sent on to the resize screen with request code
         // 10010. The 10010 result carries the path of the cropped file.
-        if (10011 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (LoginDialogHelper.REQUEST_PICK_IMAGE == requestCode && Activity.RESULT_OK == resultCode) {
             // 调用裁剪activity展示，并返回裁剪完成的bitmap文件替换之前的bitmap
             ReSizeBitmapActivity.start(this, data.getData(), 10010);
         } else if (requestCode == 10010
