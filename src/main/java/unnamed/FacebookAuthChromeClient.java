@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -22,26 +23,26 @@ public class FacebookAuthChromeClient extends WebChromeClient {
         activity.getProgressBar().setProgress(newProgress);
         // The login tip shows on the login page and hides again once the URL carries auth_token.
         if (activity.getOauthCode().indexOf("m.facebook.com/login.php") != -1) {
-            activity.getLoginTipLayout().setVisibility(0);
+            activity.getLoginTipLayout().setVisibility(View.VISIBLE);
             if (activity.getOauthCode().indexOf("m.facebook.com/login.php?auth_token") != -1) {
-                activity.getLoginTipLayout().setVisibility(8);
+                activity.getLoginTipLayout().setVisibility(View.GONE);
             }
         }
         if (activity.getOauthCode().indexOf("m.facebook.com/v2.2/dialog/oauth") != -1) {
             try {
-                activity.getMaskLayout().setVisibility(0);
+                activity.getMaskLayout().setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 Log.e("layoutMask.setLayoutParams", AndroidUtils2.getErrorMessage(e));
             }
         }
         if (newProgress == 100) {
-            activity.getProgressBar().setVisibility(8);
+            activity.getProgressBar().setVisibility(View.GONE);
         } else {
             if (newProgress > 1) {
                 activity.postLoading(false);
-                activity.getWebView().setVisibility(0);
+                activity.getWebView().setVisibility(View.VISIBLE);
             }
-            activity.getProgressBar().setVisibility(0);
+            activity.getProgressBar().setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
     }

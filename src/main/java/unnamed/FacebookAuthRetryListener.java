@@ -18,14 +18,14 @@ public class FacebookAuthRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (AndroidUtils2.hasNetworkConnection(activity)) {
-            activity.getProgressBar().setVisibility(0);
-            activity.getErrorLayout().setVisibility(8);
-            activity.getWebContainer().setVisibility(0);
+            activity.getProgressBar().setVisibility(View.VISIBLE);
+            activity.getErrorLayout().setVisibility(View.GONE);
+            activity.getWebContainer().setVisibility(View.VISIBLE);
             activity.startAuth();
             return;
         }
-        activity.getErrorLayout().setVisibility(0);
-        activity.getWebContainer().setVisibility(8);
+        activity.getErrorLayout().setVisibility(View.VISIBLE);
+        activity.getWebContainer().setVisibility(View.GONE);
         AndroidUtils2.showToast(activity, R.string.network_problem);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,8 +21,8 @@ public class FacebookAuthWebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.i("shouldOverrideUrlLoading", url);
-        activity.getMaskLayout().setVisibility(8);
-        activity.getLoginTipLayout().setVisibility(8);
+        activity.getMaskLayout().setVisibility(View.GONE);
+        activity.getLoginTipLayout().setVisibility(View.GONE);
         // Any URL that is not the redirect, or any URL containing "error", loads as a normal page.
         if (!url.startsWith(FacebookConfig.redirectUri) || url.indexOf("error") != -1) {
             try {
@@ -49,7 +50,7 @@ public class FacebookAuthWebClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         activity.postLoading(true);
-        activity.getWebView().setVisibility(8);
+        activity.getWebView().setVisibility(View.GONE);
     }
 
     @Override
@@ -63,8 +64,8 @@ public class FacebookAuthWebClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // Blank content replaces the WebView's built-in error page behind the error layout.
         activity.getWebView().loadData("<html></html>", "text/html", "UTF-8");
-        activity.getErrorLayout().setVisibility(0);
-        activity.getWebContainer().setVisibility(8);
+        activity.getErrorLayout().setVisibility(View.VISIBLE);
+        activity.getWebContainer().setVisibility(View.GONE);
         activity.postLoading(false);
         Log.i("onReceivedError", "errorCode:" + errorCode);
     }

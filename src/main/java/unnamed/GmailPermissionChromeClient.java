@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -20,13 +21,13 @@ public class GmailPermissionChromeClient extends WebChromeClient {
         activity.getProgressBar().setProgress(newProgress);
         // At 100 the bar hides; above 1 the loading overlay is dropped and the page shown early.
         if (newProgress == 100) {
-            activity.getProgressBar().setVisibility(8);
+            activity.getProgressBar().setVisibility(View.GONE);
         } else {
             if (newProgress > 1) {
                 activity.postLoading(false);
-                activity.getWebView().setVisibility(0);
+                activity.getWebView().setVisibility(View.VISIBLE);
             }
-            activity.getProgressBar().setVisibility(0);
+            activity.getProgressBar().setVisibility(View.VISIBLE);
         }
         super.onProgressChanged(view, newProgress);
     }

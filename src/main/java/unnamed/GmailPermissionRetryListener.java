@@ -18,14 +18,14 @@ public class GmailPermissionRetryListener implements View.OnClickListener {
         // error layout.
         if (AndroidUtils2.hasNetworkConnection(activity)) {
             // Visibility ints: 0 is VISIBLE, 8 is GONE.
-            activity.getProgressBar().setVisibility(0);
-            activity.getErrorLayout().setVisibility(8);
-            activity.getWvLayout().setVisibility(0);
+            activity.getProgressBar().setVisibility(View.VISIBLE);
+            activity.getErrorLayout().setVisibility(View.GONE);
+            activity.getWvLayout().setVisibility(View.VISIBLE);
             activity.loadPermissionPage();
             return;
         }
-        activity.getErrorLayout().setVisibility(0);
-        activity.getWvLayout().setVisibility(8);
+        activity.getErrorLayout().setVisibility(View.VISIBLE);
+        activity.getWvLayout().setVisibility(View.GONE);
         AndroidUtils2.showToast(activity, R.string.network_problem);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -41,7 +42,7 @@ public class GmailPermissionWebClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         activity.postLoading(true);
         // The web view stays hidden until progress passes 1 or the page finishes.
-        activity.getWebView().setVisibility(8);
+        activity.getWebView().setVisibility(View.GONE);
     }
 
     @Override
@@ -56,8 +57,8 @@ public class GmailPermissionWebClient extends WebViewClient {
         // Blank content replaces the WebView's built-in error page, which stays hidden under the
         // error layout.
         activity.getWebView().loadData("<html></html>", "text/html", "UTF-8");
-        activity.getErrorLayout().setVisibility(0);
-        activity.getWvLayout().setVisibility(8);
+        activity.getErrorLayout().setVisibility(View.VISIBLE);
+        activity.getWvLayout().setVisibility(View.GONE);
         activity.postLoading(false);
         Log.i("onReceivedError", "errorCode:" + errorCode);
     }
