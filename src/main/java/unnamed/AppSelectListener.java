@@ -19,7 +19,7 @@ class AppSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final AppInfo app = (AppInfo) NotificationSettingActivity.getAllApps(task.activity).get(position);
+        final AppInfo app = NotificationSettingActivity.getAllApps(task.activity).get(position);
         // The tapped row's checkbox is set directly, with no full list refresh.
         app.enabled = !app.enabled;
         ((AppViewHolder) view.getTag()).checkBox.setChecked(app.enabled);

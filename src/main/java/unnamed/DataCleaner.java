@@ -138,12 +138,12 @@ public class DataCleaner extends MessageTypeHandler {
 	 * appended at the end.
 	 */
 	private void addOrUpdateGroup(MessageAdapter adapter, MessageItem item) {
-		TwitterMessageDataInfo info = (TwitterMessageDataInfo) getTweetInfo(item);
+		TwitterMessageDataInfo info = getTweetInfo(item);
 
 		// 如果 tweetIds 中已经包含了这个用户
 		if (tweetIds.contains(info.userName) && findGroupItem(adapter, info.userName) != null) {
 			// 更新这条信息
-			TwitterMessageDataInfo existingInfo = (TwitterMessageDataInfo) getTweetInfo(item);
+			TwitterMessageDataInfo existingInfo = getTweetInfo(item);
 			item = findGroupItem(adapter, existingInfo.userName);
 			item.setData(existingInfo);
 			item.setTime(existingInfo.timeStamp);
@@ -288,7 +288,7 @@ public class DataCleaner extends MessageTypeHandler {
 		super.onAttach(adapter, context, adapterView);
 		Iterator<String> iterator = tweetIds.iterator();
 		while (iterator.hasNext()) {
-			String twitterId = (String) iterator.next();
+			String twitterId = iterator.next();
 			tweetStore.removeMessagesFrom(twitterId);
 		}
 		tweetIds.clear();

@@ -54,7 +54,7 @@ public class PanelSlideCallbacks implements PanelSlideCallback {
             LockScreenOneViewActivity.getToolMask(activity).setVisibility(View.VISIBLE);
         }
         // Mask opacity follows the slide offset, so 0.5 gives a half-opaque mask.
-        ViewHelper.setAlpha(LockScreenOneViewActivity.getToolMask(activity), (float) slideOffset);
+        ViewHelper.setAlpha(LockScreenOneViewActivity.getToolMask(activity), slideOffset);
     }
 
 

@@ -21,7 +21,7 @@ public class SelectedAppClickListener implements AdapterView.OnItemClickListener
         try {
             // The item is read before removal; removing first would shift positions and flag the
             // wrong app.
-            final AppInfo app = (AppInfo) NotificationSettingActivity.getSelectedAdapter(activity).getItems().get(position);
+            final AppInfo app = NotificationSettingActivity.getSelectedAdapter(activity).getItems().get(position);
             app.enabled = false;
             NotificationSettingActivity.onSelectionChanged(activity);
             NotificationSettingActivity.getAllAdapter(activity).notifyDataSetChanged();

@@ -102,10 +102,10 @@ public class WeatherHandler extends Handler {
                     LockScreenOneViewActivity.setShowPanelsAnimated(activity, true);
                     // The forecast list must hold at least four days; a shorter list throws and is
                     // reported by the catch.
-                    WeatherDataForecastSimpleforecastForecastday dayOne = (WeatherDataForecastSimpleforecastForecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(0);
-                    WeatherDataForecastSimpleforecastForecastday dayTwo = (WeatherDataForecastSimpleforecastForecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(1);
-                    WeatherDataForecastSimpleforecastForecastday dayThree = (WeatherDataForecastSimpleforecastForecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(2);
-                    WeatherDataForecastSimpleforecastForecastday dayFour = (WeatherDataForecastSimpleforecastForecastday) LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(3);
+                    WeatherDataForecastSimpleforecastForecastday dayOne = LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(0);
+                    WeatherDataForecastSimpleforecastForecastday dayTwo = LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(1);
+                    WeatherDataForecastSimpleforecastForecastday dayThree = LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(2);
+                    WeatherDataForecastSimpleforecastForecastday dayFour = LockScreenOneViewActivity.getForecastWeather(activity).getSimpleforecast().getForecastday().get(3);
                     if (PreferenceHelper.getString("tempUnit", "C").equals("F")) {
                         // Day one fills today's low and high; days two to four fill the three
                         // smaller slots.

@@ -108,7 +108,7 @@ public class MessageItem implements Parcelable {
 		item.setSender(intent.getStringExtra("sender"));
 		item.setTime(intent.getLongExtra("time", 0));
 		item.setSessionId(intent.getStringExtra("sessionId"));
-		item.setData((Parcelable) intent.getParcelableExtra("data"));
+		item.setData(intent.getParcelableExtra("data"));
 		ArrayList<Parcelable> items = intent.getParcelableArrayListExtra("items");
 		if (items != null) {
 			item.setParcelables(items);

@@ -70,7 +70,7 @@ public class ReSizeBitmapActivity extends BaseActivity {
      * is 2. The bounds pass must fill outWidth first; if it is 0 or less, the result is 1.
      */
     private int calculateSampleSize(BitmapFactory.Options options) {
-        int screenWidth = (int) getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int bitmapWidth = options.outWidth;
         int sampleSize = 1;
 

@@ -90,7 +90,7 @@ public class MoveableImageView extends ImageView {
             } else {
                 // Mirrors the left ramp using the same zone width, because the right zone is also
                 // 30% of the range; a negative result falls back to 1.
-                edgeRatio = (1 - (float) (tL - right) / left);
+                edgeRatio = (1 - (tL - right) / left);
                 edgeRatio = edgeRatio < 0 ? 1 : edgeRatio;
                 factor = edgeRatio;
             }
@@ -132,7 +132,7 @@ public class MoveableImageView extends ImageView {
         if (bmp != null) {
             try {
                 // Fits the image to the screen height; the width follows from the same scale.
-                imageScale = (float) viewHeight / (float) bmp.getHeight();
+                imageScale = viewHeight / bmp.getHeight();
                 setImageWidth(bmp.getWidth() * imageScale);
                 applyTranslate(-translateX);
             } catch (Exception e) {
