@@ -107,7 +107,6 @@ public class DeviceInfo {
 		rawString += getModel();
 		rawString += getMacAddress2();
 
-		String md5String = Md5.encode(rawString);
-		return md5String;
+		return Md5.encode(rawString);
 	}
 }

@@ -49,8 +49,7 @@ public class OAuthWebHelper
                 if(name.equals("oauth_verifier"))
                 {
                 	// A parameter with no "=" value throws on p[1] and ends the search with "".
-                	String v=URLDecoder.decode(p[1],"UTF-8");  
-                	return v;
+                	return URLDecoder.decode(p[1],"UTF-8");
                 }
             }
             

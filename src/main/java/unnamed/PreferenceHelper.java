@@ -98,7 +98,6 @@ public class PreferenceHelper {
     }
 
     public static boolean isIntervalElapsed(String lastTimeKey, String timesKey) {
-        boolean result = false;
         long now = System.currentTimeMillis();
         long lastTime = getLong(lastTimeKey, 0L);
         int times = getInt(timesKey, 0);
@@ -111,9 +110,7 @@ public class PreferenceHelper {
 
         // Example: times=2 gives 2 days, which is 172800000 ms. The long literal keeps the product
         // from overflowing int.
-        result = (now - lastTime) >= PreferenceHelper.flagBit(times) * 24 * 3600 * 1000L;
-
-        return result;
+        return (now - lastTime) >= PreferenceHelper.flagBit(times) * 24 * 3600 * 1000L;
     }
 
     public static boolean isIntervalElapsedForKey(String key) {

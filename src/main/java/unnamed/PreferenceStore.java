@@ -22,8 +22,7 @@ public class PreferenceStore {
 	 */
 	public long getLong4(String name){
 		SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-		long res = pref.getLong(name, 0l);
-		return res;
+		return pref.getLong(name, 0l);
 	}
 	
 	/**
@@ -31,8 +30,7 @@ public class PreferenceStore {
 	 */
 	public String getString4(String name){
 		SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-		String res = pref.getString(name, null);
-		return res;
+		return pref.getString(name, null);
 	}
 	
 	/**

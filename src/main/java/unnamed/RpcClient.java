@@ -30,8 +30,7 @@ public class RpcClient {
 		if(StringUtils.isEmpty(requests)) {
 			requests = "";
 		}
-		String str = requests + "&" + sk;
-		return Md5.encode(str);
+		return Md5.encode(requests + "&" + sk);
 	}
 	private static String toQueryString(List<NameValuePair> params)
 	{

@@ -46,9 +46,7 @@ class TweetAdapter extends BaseAdapter {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private String formatTime(Date date) {
-		String format = "HH:mm";
-		SimpleDateFormat formatter = new SimpleDateFormat(format);
-		return formatter.format(date);
+		return new SimpleDateFormat("HH:mm").format(date);
 	}
 
 	/**

@@ -33,8 +33,7 @@ public class WallPaperUtils {
         if (wallDir == null) {
             return null;
         }
-        wallDir = new File(wallDir, "wallpapers");
-        return wallDir;
+        return new File(wallDir, "wallpapers");
     }
 
     public static File renameTempToJpg(File temp) {

@@ -65,9 +65,7 @@ public class BitmapAsynGetterDelegate extends BaseAsynTaskDelegate {
 							true);
 					// This form of the BitmapDrawable constructor takes no Resources, so no
 					// density is taken from the Context.
-					BitmapDrawable bd = new BitmapDrawable(bmp);
-
-					drawable = bd;
+					drawable = new BitmapDrawable(bmp);
 				} catch (Exception e) {
 					e.printStackTrace();
 					drawable = null;
