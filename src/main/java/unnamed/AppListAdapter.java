@@ -70,9 +70,9 @@ public class AppListAdapter extends BaseAdapter {
 
 		try {
 			if (apps.size() > 0) {
-				// An empty label makes substring throw; the catch below reports it and the row
+				// An empty sort key makes substring throw; the catch below reports it and the row
 				// keeps stale content.
-				final String currentLabel = apps.get(position).label.substring(0,
+				final String currentLabel = apps.get(position).sortKey.substring(0,
 						1);
 				// The first row always shows its header, using the initial unchanged in case.
 				if (position == 0) {
@@ -81,7 +81,7 @@ public class AppListAdapter extends BaseAdapter {
 					holder.catalog.setText(currentLabel);
 				} else {
 					// 取上一个name 的第一个字母，看是否是相同的
-					String preNick = apps.get(position - 1).label.trim().substring(0, 1);
+					String preNick = apps.get(position - 1).sortKey.trim().substring(0, 1);
 					// Initials compare case-insensitively, so "apple" and "Azure" share one "A"
 					// header; the previous label is trimmed but the current one is not.
 					if (currentLabel.toUpperCase().equals(preNick.toUpperCase())) {
@@ -95,7 +95,7 @@ public class AppListAdapter extends BaseAdapter {
 					}
 				}
 				holder.icon.setImageDrawable(WallpaperCache.getInstance().getPackageIcon(apps.get(position).packageInfo));
-				holder.nick.setText(apps.get(position).packageName);
+				holder.nick.setText(apps.get(position).appLabel);
 				holder.checkBox.setChecked(apps.get(position).enabled);
 			}
 		} catch (Exception e) {

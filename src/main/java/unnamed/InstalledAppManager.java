@@ -81,8 +81,7 @@ public class InstalledAppManager {
             PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
             AppInfo result = new AppInfo();
             result.packageInfo = packageInfo;
-            // The field named packageName holds the display label here, not the package id.
-            result.packageName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
+            result.appLabel = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
             return result;
         } catch (Exception e) {
             return null;
@@ -182,18 +181,18 @@ public class InstalledAppManager {
                     if (packageInfo.applicationInfo.packageName.indexOf("com.google.android.calendar") != -1) {
                         AppInfo entry = new AppInfo();
                         entry.packageInfo = packageInfo;
-                        entry.packageName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
+                        entry.appLabel = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
                         apps.add(entry);
                     } else if (whitelist.indexOf(packageInfo.applicationInfo.packageName) != -1) {
                         AppInfo entry = new AppInfo();
                         entry.packageInfo = packageInfo;
-                        entry.packageName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
+                        entry.appLabel = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
                         apps.add(entry);
                     }
                 } else {
                     AppInfo entry = new AppInfo();
                     entry.packageInfo = packageInfo;
-                    entry.packageName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
+                    entry.appLabel = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
                     apps.add(entry);
                 }
             }
@@ -203,9 +202,9 @@ public class InstalledAppManager {
 
             for (AppInfo app : apps) {
                 app.enabled = NotificationCache.getInstance().isEnabledFor(app.packageInfo.packageName);
-                app.label = normalizeName(app.packageName);
+                app.sortKey = normalizeName(app.appLabel);
                 if (app.enabled) {
-                    names.add(app.packageName);
+                    names.add(app.appLabel);
                 }
             }
 

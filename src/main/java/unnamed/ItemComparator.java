@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders AppInfo items by label, case-sensitively; a null label throws.
+ * Orders AppInfo items by sort key, case-sensitively; a null key throws.
  */
 class ItemComparator implements Comparator {
     final InstalledAppManager owner;
@@ -13,7 +13,7 @@ class ItemComparator implements Comparator {
     }
 
     public int compareItems(AppInfo item1, AppInfo item2) {
-        return item1.label.compareTo(item2.label);
+        return item1.sortKey.compareTo(item2.sortKey);
     }
 
     /**

@@ -63,7 +63,7 @@ public class SelectedAppsAdapter extends BaseAdapter {
 	        holder.img.setImageDrawable(WallpaperCache.getInstance().getPackageIcon(items.get(position).packageInfo));
 	        
 	        holder.txt=(TextView) convertView.findViewById(R.id.txtTitle);
-	        holder.txt.setText(items.get(position).packageName);
+	        holder.txt.setText(items.get(position).appLabel);
 	        	       
 	        return convertView;
 	    }

@@ -70,8 +70,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		String title = notice.title;
 		if (TextUtils.isEmpty(title)) {
 			AppInfo appInfo = InstalledAppManager.getInstance().getAppInfo(notice.packageName);
-			// AppInfo.packageName holds the app's label.
-			title = (appInfo != null) ? appInfo.packageName : notice.packageName;
+			title = (appInfo != null) ? appInfo.appLabel : notice.packageName;
 		}
 		item.setTitle(title);
 		item.setContent(TextUtils.isEmpty(notice.text) ? notice.subText : notice.text);

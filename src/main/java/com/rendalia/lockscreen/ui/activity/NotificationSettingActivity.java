@@ -193,7 +193,7 @@ public class NotificationSettingActivity extends GuestureAppActivity {
 				cache.setEnabledFor(packageName, app.enabled);
 			}
 			if (app.enabled) {
-				names.add(app.packageName);
+				names.add(app.appLabel);
 			}
 		}
 		MainApplication.getInstance().getAuthorityAction().setNotfi_apps(names.toString());
