@@ -209,7 +209,7 @@ public class AndroidUtils {
 
 
 
-   public static boolean isKeyguardSecure2(Context context) {
+   public static boolean isKeyguardSecure(Context context) {
       boolean ret = false;
 
       try {

@@ -8,7 +8,7 @@ public class DeviceIdUtils {
 	/**
 	 * Needs the phone-state permission, and may return null on devices without telephony.
 	 */
-	public static String getDeviceId2(Context context){
+	public static String getDeviceId(Context context){
 		TelephonyManager phoneMgr=(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		return phoneMgr.getDeviceId();
 	}

@@ -88,7 +88,7 @@ public class DeviceInfo {
 		return null != model ? model : "";
 	}
 
-	public String getMacAddress2() {
+	public String getMacAddress() {
 		return null != macAddress ? macAddress : "";
 	}
 	
@@ -105,7 +105,7 @@ public class DeviceInfo {
 		rawString += getSubscriberId();
 		rawString += getManufacturer();
 		rawString += getModel();
-		rawString += getMacAddress2();
+		rawString += getMacAddress();
 
 		return Md5.encode(rawString);
 	}

@@ -27,7 +27,7 @@ public class GuideScrollGestureListener extends GestureDetector.SimpleOnGestureL
     	if(GuideScrollLayout.getTimestamp(layout) == 0 || cur - GuideScrollLayout.getTimestamp(layout)>30){
     		 // Moves under 5 px are ignored and do not update the timestamp.
     		 if(Math.abs(distanceX)>5.0f ){
-             	layout.scrollTo((GuideScrollLayout.getCustomTranslation2(layout)-distanceX) , true);
+             	layout.scrollTo((GuideScrollLayout.customTranslationOf(layout)-distanceX) , true);
             	GuideScrollLayout.setTimestamp(layout, cur);
             	ret = true;
              }

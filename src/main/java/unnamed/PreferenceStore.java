@@ -20,7 +20,7 @@ public class PreferenceStore {
 	/**
 	 * Each key lives in its own preference file of the same name. A missing value returns 0.
 	 */
-	public long getLong4(String name){
+	public long getLong(String name){
 		SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		return pref.getLong(name, 0l);
 	}
@@ -28,7 +28,7 @@ public class PreferenceStore {
 	/**
 	 * Returns null when the key has never been written.
 	 */
-	public String getString4(String name){
+	public String getString(String name){
 		SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		return pref.getString(name, null);
 	}

@@ -89,7 +89,7 @@ public class UpdateManager {
     }
     
     public static void init(Context context) {
-        lastStatCount = PreferenceStore.getInstance().getLong4(statCountKey);
+        lastStatCount = PreferenceStore.getInstance().getLong(statCountKey);
         incrementStatCount(context);
 
         MailManager.init(context);

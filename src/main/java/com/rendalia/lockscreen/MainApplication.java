@@ -144,7 +144,7 @@ public class MainApplication extends Application {
         // Lazily loads once from the stored JSON. An empty string or a JSON that parses to null
         // both yield a fresh default object, so callers never get null.
         if (this.authorityAction == null) {
-            String ta = PreferenceStore.getInstance().getString4("AuthorityAction");
+            String ta = PreferenceStore.getInstance().getString("AuthorityAction");
             if (StringUtils.isEmpty(ta)) {
                 this.authorityAction = new AuthorityAction();
                 return this.authorityAction;
@@ -166,7 +166,7 @@ public class MainApplication extends Application {
         // Same lazy pattern as getAuthorityAction: an empty or null-parsing stored value falls
         // back to a new UserAppInfo, which is cached and never null afterwards.
         if (this.userAppInfo == null) {
-            String ta = PreferenceStore.getInstance().getString4("UserAppInfo");
+            String ta = PreferenceStore.getInstance().getString("UserAppInfo");
             if (StringUtils.isEmpty(ta)) {
                 this.userAppInfo = new UserAppInfo();
                 return this.userAppInfo;
@@ -350,7 +350,7 @@ public class MainApplication extends Application {
         registerReceivers();
         sw.logElapsed("MainApplication.onCreate.initMessageMgr");
 
-        locationMgr.requestLocation2();
+        locationMgr.requestLocation();
         adMgr.startLocating();
 
         // A 25 ms frame delay gives about 40 animation frames per second for nineoldandroids
@@ -415,13 +415,13 @@ public class MainApplication extends Application {
         channelMgr.subscribers.put("facebookHome", new HomeFeedTask(facebookFeed));
         channelMgr.subscribers.put("facebookMessages", new MessageTask(facebookFeed));
         new PushWorker().ensureStarted();
-        AppsFlyerLib.setAppUserId(DeviceIdUtils.getDeviceId2(getApplicationContext()));
+        AppsFlyerLib.setAppUserId(DeviceIdUtils.getDeviceId(getApplicationContext()));
         AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
         AppsFlyerLib.setUseHTTPFalback(true);
         AppsFlyerLib.sendTracking(getApplicationContext());
 
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
-        CrashReport.setUserId(DeviceIdUtils.getDeviceId2(getApplicationContext()));
+        CrashReport.setUserId(DeviceIdUtils.getDeviceId(getApplicationContext()));
 
     }
 

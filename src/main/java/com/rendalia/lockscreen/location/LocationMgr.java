@@ -107,7 +107,7 @@ public class LocationMgr {
         return result;
     }
 
-    public void requestLocation2() {
+    public void requestLocation() {
         Log.i("LocationMgr", "init");
         getLocationClient().requestLocation();
     }

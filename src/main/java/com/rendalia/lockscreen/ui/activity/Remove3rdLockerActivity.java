@@ -82,7 +82,7 @@ public class Remove3rdLockerActivity extends BaseActivity {
 
 	/** Whether the system's own lock screen is set up (a PIN, pattern or password). */
 	public static boolean isSystemLockEnabled(Context context) {
-		return AndroidUtils.isKeyguardSecure2(context);
+		return AndroidUtils.isKeyguardSecure(context);
 	}
 
 	/** The state of the system lock at later checks. */

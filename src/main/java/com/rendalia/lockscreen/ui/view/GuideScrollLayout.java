@@ -244,7 +244,7 @@ public class GuideScrollLayout extends RelativeLayout {
         $this.timestamp = timestamp;
     }
 
-    public static float getCustomTranslation2(GuideScrollLayout $this) {
+    public static float customTranslationOf(GuideScrollLayout $this) {
         return $this.customTranslation;
     }
 

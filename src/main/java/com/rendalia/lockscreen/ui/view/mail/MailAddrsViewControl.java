@@ -109,7 +109,7 @@ public class MailAddrsViewControl extends ViewGroup implements MailAddrsButtonLi
 			this.clearSelection();
 			this.editer.submitText();
 			this.editer.onLoseFocus(true);
-			this.showSoftInput2();
+			this.showSoftInput();
 			if(listener != null){
 				listener.bindControl(this);
 			}
@@ -196,7 +196,7 @@ public class MailAddrsViewControl extends ViewGroup implements MailAddrsButtonLi
 			}
 		}
 		
-		public void showSoftInput2(){
+		public void showSoftInput(){
 			
 			InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(this.editer, InputMethodManager.SHOW_FORCED);
