@@ -15,7 +15,7 @@ public class AppConfigManager {
     
 
     public static AppConfigManager getInstance() {
-        return MainApplication.getInstance().getStatMgr();
+        return MainApplication.getInstance().getAppConfigManager();
     }
 
     private Runnable fetchRunnable = new FetchRunnable(this);

@@ -64,7 +64,7 @@ public class DownloadQueue {
                         WallPaperUtils.getImagePath(
                                 WallPaperConfigActivity
                                         .getContext(activity), url));
-                MainApplication.getInstance().getResourceMgr()
+                MainApplication.getInstance().getWallpaperCache()
                         .loadWallpaperFile(f.getAbsolutePath());
                 WallPaperUtils.setSelectedPath(activity,
                         f.getAbsolutePath());

@@ -26,7 +26,7 @@ public class FileStorage {
 	}
 	
 	public static FileStorage getInstance(){
-		return MainApplication.getInstance().getTaskMgr();
+		return MainApplication.getInstance().getFileStorage();
 	}
 	
 	public String readAssetFile(Context context, String fileName) {

@@ -40,7 +40,7 @@ public class InstalledAppManager {
      * Returns the application-wide instance, not one built by this class's constructor.
      */
     public static InstalledAppManager getInstance() {
-        return MainApplication.getInstance().getDataCenter();
+        return MainApplication.getInstance().getInstalledAppManager();
     }
     
     /**

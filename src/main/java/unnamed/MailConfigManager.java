@@ -42,7 +42,7 @@ public class MailConfigManager {
     }
 
     public static MailConfigManager getInstance() {
-        return MainApplication.getInstance().getServiceMgr();
+        return MainApplication.getInstance().getMailConfigManager();
     }
 
     public static MailProtocal toProtocal(MailUInfo uinfo) {

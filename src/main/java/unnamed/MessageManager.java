@@ -65,7 +65,7 @@ public class MessageManager {
 
 	public static MessageManager getInstance() {
 
-		return MainApplication.getInstance().getModuleRegistryInstance();
+		return MainApplication.getInstance().getMessageManager();
 	}
 
 	public int getState() {

@@ -18,7 +18,7 @@ public class MessageReceiver extends BroadcastReceiver {
         // The constant comes first, so a null action is ignored and does not throw. Other actions
         // are dropped.
         if ("com.rendalia.lockscreen.MESSAGE_BROADCAST".equals(intent.getAction())) {
-            MainApplication.getModuleRegistry(application).enqueue(intent);
+            MainApplication.getMessageManager(application).enqueue(intent);
         }
     }
 }

@@ -38,7 +38,7 @@ class WallPaperClickListener implements
             Activity activity = (Activity) adapter.context;
             LoginDialogHelper.showLoginDialog(activity);
         } else if (item.type == WallPaperItem.TYPE_LOCAL) {
-            MainApplication.getInstance().getResourceMgr()
+            MainApplication.getInstance().getWallpaperCache()
                     .loadWallpaperFile(item.path);
             WallPaperUtils.setSelectedPath(adapter.context, item.path);
             // Picking a wallpaper by hand stops the queue, so a later download finishing will not
@@ -50,7 +50,7 @@ class WallPaperClickListener implements
         } else if (item.type == WallPaperItem.TYPE_ONLINE) {
             if (item.selected) {
                 File f = new File(item.path);
-                MainApplication.getInstance().getResourceMgr()
+                MainApplication.getInstance().getWallpaperCache()
                         .loadWallpaperFile(f.getAbsolutePath());
                 WallPaperUtils.setSelectedPath(adapter.context,
                         f.getAbsolutePath());
@@ -65,7 +65,7 @@ class WallPaperClickListener implements
                 if (WallPaperUtils.isDownloaded(adapter.context, item.thumbUrl)) {
                     File f = new File(WallPaperUtils.getImagePath(
                             adapter.context, item.thumbUrl));
-                    MainApplication.getInstance().getResourceMgr()
+                    MainApplication.getInstance().getWallpaperCache()
                             .loadWallpaperFile(f.getAbsolutePath());
                     WallPaperUtils.setSelectedPath(adapter.context,
                             f.getAbsolutePath());
@@ -109,7 +109,7 @@ class WallPaperClickListener implements
         } else if (item.type == WallPaperItem.TYPE_DEFAULT) {
             // The default wallpaper has no URL, so a fixed placeholder URL is logged in its place.
             WallPaperConfigActivity.logWallpaperEvent(adapter.activity, "http://127.0.0.1/1001.jpg", "select");
-            MainApplication.getInstance().getResourceMgr()
+            MainApplication.getInstance().getWallpaperCache()
                     .loadWallpaperResource(R.drawable.lock);
             // Clearing the stored path is what makes the adapter mark the default item as
             // selected.

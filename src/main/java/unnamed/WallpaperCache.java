@@ -73,7 +73,7 @@ public class WallpaperCache {
 
 	
 	public static WallpaperCache getInstance(){
-		return MainApplication.getInstance().getResourceMgr();
+		return MainApplication.getInstance().getWallpaperCache();
 	}
 	/**
 	 * Top, middle and bottom thirds of the pixel array are stored in top, right and bottom, with

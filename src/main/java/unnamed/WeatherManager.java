@@ -29,9 +29,9 @@ public class WeatherManager {
     }
 
     public static WeatherManager getInstance() {
-        // The instance comes from the application's getAdMgr(), so this is not a separate
+        // The instance comes from the application's getWeatherManager(), so this is not a separate
         // singleton.
-        return MainApplication.getInstance().getAdMgr();
+        return MainApplication.getInstance().getWeatherManager();
     }
 
     final void clearWeatherCache() {

@@ -80,7 +80,7 @@ import unnamed.WeatherManager;
  */
 public class MainApplication extends Application {
     private static MainApplication instance;
-    private final InstalledAppManager dataCenter = new InstalledAppManager(this);
+    private final InstalledAppManager installedAppManager = new InstalledAppManager(this);
 
     private final ChannelMgr channelMgr = new ChannelMgr();
 
@@ -88,17 +88,17 @@ public class MainApplication extends Application {
 
     private AppDatabaseManager dbHelper = null;
 
-    private final FileStorage taskMgr = new FileStorage(this);
+    private final FileStorage fileStorage = new FileStorage(this);
 
     private final LocationMgr locationMgr = new LocationMgr(this);
 
-    private final WeatherManager adMgr = new WeatherManager(this);
+    private final WeatherManager weatherManager = new WeatherManager(this);
 
-    private final WallpaperCache resourceMgr = new WallpaperCache(this);
+    private final WallpaperCache wallpaperCache = new WallpaperCache(this);
 
     private final NotificationCache notificationMgr = new NotificationCache(this);
 
-    private final MessageManager moduleRegistry = new MessageManager(this);
+    private final MessageManager messageManager = new MessageManager(this);
 
     final SmsCallReceiver smsCallReceiver = new SmsCallReceiver();
 
@@ -112,11 +112,11 @@ public class MainApplication extends Application {
 
     private AuthorityAction authorityAction;
 
-    private MailConfigManager serviceMgr = new MailConfigManager(this);
+    private MailConfigManager mailConfigManager = new MailConfigManager(this);
 
     public ConfigMgr configMgr = new ConfigMgr(this);
 
-    public AppConfigManager statMgr = new AppConfigManager();
+    public AppConfigManager appConfigManager = new AppConfigManager();
 
     public AsynImageLoader imageLoader;
     public LocalCache localCache;
@@ -124,20 +124,20 @@ public class MainApplication extends Application {
     public DiskLoader diskLoader;
 
 
-    public static MessageManager getModuleRegistry(MainApplication application) {
-        return application.moduleRegistry;
+    public static MessageManager getMessageManager(MainApplication application) {
+        return application.messageManager;
     }
 
-    public MailConfigManager getServiceMgr() {
-        return this.serviceMgr;
+    public MailConfigManager getMailConfigManager() {
+        return this.mailConfigManager;
     }
 
-    public AppConfigManager getStatMgr() {
-        return this.statMgr;
+    public AppConfigManager getAppConfigManager() {
+        return this.appConfigManager;
     }
 
-    public MessageManager getModuleRegistryInstance() {
-        return moduleRegistry;
+    public MessageManager getMessageManager() {
+        return messageManager;
     }
 
     public AuthorityAction getAuthorityAction() {
@@ -200,8 +200,8 @@ public class MainApplication extends Application {
         return configMgr;
     }
 
-    public InstalledAppManager getDataCenter() {
-        return dataCenter;
+    public InstalledAppManager getInstalledAppManager() {
+        return installedAppManager;
     }
 
     public NotificationCache getNotificationMgr() {
@@ -224,20 +224,20 @@ public class MainApplication extends Application {
         return channelMgr;
     }
 
-    public WallpaperCache getResourceMgr() {
-        return resourceMgr;
+    public WallpaperCache getWallpaperCache() {
+        return wallpaperCache;
     }
 
-    public FileStorage getTaskMgr() {
-        return taskMgr;
+    public FileStorage getFileStorage() {
+        return fileStorage;
     }
 
     public PreferenceStore getPrefsMgr() {
         return prefsMgr;
     }
 
-    public WeatherManager getAdMgr() {
-        return adMgr;
+    public WeatherManager getWeatherManager() {
+        return weatherManager;
     }
 
     private void registerPhoneReceivers() {
@@ -266,14 +266,14 @@ public class MainApplication extends Application {
     public void registerReceivers() {
         // Handlers are keyed by integer id 0 to 7. The ids are the dispatch keys used by
         // MessageManager, so renumbering changes which handler receives a message.
-        moduleRegistry.registerHandler(0, new FirstHandler(this));
-        moduleRegistry.registerHandler(1, new CallMessageProcessor(this));
-        moduleRegistry.registerHandler(2, new EmailMessageProcessor(this));
-        moduleRegistry.registerHandler(3, new DataCleaner(this));
-        moduleRegistry.registerHandler(4, new FacebookMessageProcessor(this));
-        moduleRegistry.registerHandler(5, new NotificationMessageHandler(this));
-        moduleRegistry.registerHandler(6, new AdMessageHandler(this));
-        moduleRegistry.registerHandler(7, new GuideMessageHandler(this));
+        messageManager.registerHandler(0, new FirstHandler(this));
+        messageManager.registerHandler(1, new CallMessageProcessor(this));
+        messageManager.registerHandler(2, new EmailMessageProcessor(this));
+        messageManager.registerHandler(3, new DataCleaner(this));
+        messageManager.registerHandler(4, new FacebookMessageProcessor(this));
+        messageManager.registerHandler(5, new NotificationMessageHandler(this));
+        messageManager.registerHandler(6, new AdMessageHandler(this));
+        messageManager.registerHandler(7, new GuideMessageHandler(this));
 
         final IntentFilter msgFilter = new IntentFilter("com.rendalia.lockscreen.MESSAGE_BROADCAST");
         // These go through LocalBroadcastManager, so only broadcasts sent inside this process
@@ -338,20 +338,20 @@ public class MainApplication extends Application {
         UpdateManager.init(this);
         sw.logElapsed("MainApplication.onCreate.AppSet");
 
-        resourceMgr.refreshWallpaper();
+        wallpaperCache.refreshWallpaper();
         sw.logElapsed("MainApplication.onCreate.ResMgr");
 
         notificationMgr.init();
         sw.logElapsed("MainApplication.onCreate.NotificationMgr");
 
-        dataCenter.schedulePeriodicScan(this);
+        installedAppManager.schedulePeriodicScan(this);
         sw.logElapsed("MainApplication.onCreate.DataCenter");
 
         registerReceivers();
         sw.logElapsed("MainApplication.onCreate.initMessageMgr");
 
         locationMgr.requestLocation();
-        adMgr.startLocating();
+        weatherManager.startLocating();
 
         // A 25 ms frame delay gives about 40 animation frames per second for nineoldandroids
         // animators.

@@ -45,7 +45,7 @@ public class StartTest {
 	@Test
 	public void startRegistersEverythingAndShowsTheGuide() {
 		MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-		MessageManager messages = MainApplication.getModuleRegistry(app);
+		MessageManager messages = MainApplication.getMessageManager(app);
 		for (int type = 0; type <= 7; type++) {
 			assertNotNull("handler " + type, messages.getHandler(type));
 		}

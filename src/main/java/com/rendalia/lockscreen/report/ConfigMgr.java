@@ -40,7 +40,7 @@ public class ConfigMgr {
      * config an empty one comes back, whose keys are "".
      */
     public AppConfigInfo getAppConfig() {
-        AppConfigManager manager = application.getStatMgr();
+        AppConfigManager manager = application.getAppConfigManager();
         if (manager.appConfig == null || !manager.appConfig.checkAvaible()) {
             String json = FileStorage.getInstance().readFile("KEY_APPINFO_STORE");
             if (StringUtils.isNotEmpty(json)) {

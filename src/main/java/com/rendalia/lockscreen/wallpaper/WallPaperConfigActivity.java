@@ -394,7 +394,7 @@ public class WallPaperConfigActivity extends HeaderActivity {
 
             adapter.setItems(buildAdapterItems(localPapers, netPapers));
 
-            MainApplication.getInstance().getResourceMgr().loadWallpaperFile(localPath);
+            MainApplication.getInstance().getWallpaperCache().loadWallpaperFile(localPath);
             scheduleRefresh();
         }
     }
