@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Re-binds the floating service on each minute tick.
+ * Updates the lock screen clock on each minute tick.
  */
 class TimeTickRunnable implements Runnable {
     final ScreenEventReceiver receiver;
@@ -12,6 +12,6 @@ class TimeTickRunnable implements Runnable {
 
     @Override
     public void run() {
-        receiver.activity.bindFloatingService();
+        receiver.activity.updateClock();
     }
 }

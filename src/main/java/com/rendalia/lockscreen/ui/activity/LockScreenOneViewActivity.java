@@ -913,7 +913,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
         return this.messagePanelShown;
     }
 
-    public int bindFloatingService() {
+    public int updateClock() {
 
         final Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf;
@@ -1201,7 +1201,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
     }
 
     public void refreshToolHandle() {
-        boolean bright = unbindFloatingService();
+        boolean bright = isDarkTheme();
         toolHandle.setBackgroundResource(bright ? R.drawable.icon_tool_handle_up : R.drawable.icon_tool_handle_up_light);
     }
 
@@ -1771,7 +1771,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
         this.blurWallpaperView.setImageDrawable(this.blurDrawable);
 
         bindWeatherViews();
-        bindFloatingService();
+        updateClock();
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
@@ -2129,7 +2129,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
 
                     // During a swipe the handle switches to its flat form, with dark or light art
                     // to match the theme.
-                    toolHandle.setBackgroundResource(this.unbindFloatingService() ? R.drawable.icon_tool_handle_flat : R.drawable.icon_tool_handle_flat_light);
+                    toolHandle.setBackgroundResource(this.isDarkTheme() ? R.drawable.icon_tool_handle_flat : R.drawable.icon_tool_handle_flat_light);
 
                     this.downX = x2;
                     this.lastX = x2;

@@ -114,9 +114,9 @@ public class GuideFrameLayout extends FrameLayout {
 	 */
 	private void fadeInHand() {
 		ViewHelper.setAlpha(mHandView, 0f);
-		ObjectAnimator アlpha = ObjectAnimator.ofFloat(mHandView, "alpha", 1f);
-		アlpha.addListener(new GuideFrameAnimationListener(this));
-		アlpha.start();
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(mHandView, "alpha", 1f);
+		fadeIn.addListener(new GuideFrameAnimationListener(this));
+		fadeIn.start();
 	}
 
 	private void startArrowAnimation() {
