@@ -14,10 +14,10 @@ public class TipsTitleUpdater implements Runnable {
 	@Override
 	public void run() {
 		if(TipsActivity.getType(activity) == 1){
-			TipsActivity.showImageResources(activity, TipsActivity.getLocation(activity));
+			TipsActivity.showImageResources(activity, TipsActivity.getAccountTipImages(activity));
 			TipsActivity.getTitleView(activity).setText(R.string.lbl_accounts);
 		}else{
-			TipsActivity.showImageResources(activity, TipsActivity.getSize(activity));
+			TipsActivity.showImageResources(activity, TipsActivity.getNotificationTipImages(activity));
 			TipsActivity.getTitleView(activity).setText(R.string.appnotification);
 		}
 	}

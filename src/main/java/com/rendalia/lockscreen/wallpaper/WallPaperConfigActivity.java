@@ -52,9 +52,9 @@ public class WallPaperConfigActivity extends HeaderActivity {
     private LinearLayout rootLayout;
 
     private AsynImageLoader imageLoader;
-    private DownloadQueue resultHandler;
+    private DownloadQueue downloadQueue;
 
-    private LocalCache netUtil;
+    private LocalCache localCache;
 
     private List<WallPaperItem> localPapers;
     private List<WallPaperItem> netPapers;
@@ -78,11 +78,11 @@ public class WallPaperConfigActivity extends HeaderActivity {
     }
 
     public static DownloadQueue getDownloadQueue(WallPaperConfigActivity activity) {
-        return activity.resultHandler;
+        return activity.downloadQueue;
     }
 
     public static LocalCache getLocalCache(WallPaperConfigActivity activity) {
-        return activity.netUtil;
+        return activity.localCache;
     }
 
     public static boolean isNetLoaded(WallPaperConfigActivity activity) {
@@ -265,8 +265,8 @@ public class WallPaperConfigActivity extends HeaderActivity {
      */
     private void loadPapers() {
         String json = null;
-        if (netUtil != null) {
-            json = netUtil.get(ServerSetting.resolve("http://api.lockscreen.example/json/wallpaper_2.json"));
+        if (localCache != null) {
+            json = localCache.get(ServerSetting.resolve("http://api.lockscreen.example/json/wallpaper_2.json"));
         }
         if (json != null && !"".equals(json)) {
             Gson gson = new Gson();
@@ -285,8 +285,8 @@ public class WallPaperConfigActivity extends HeaderActivity {
 
     private void initLoaders() {
         imageLoader = MainApplication.getInstance().imageLoader;
-        netUtil = MainApplication.getInstance().localCache;
-        resultHandler = new DownloadQueue(this);
+        localCache = MainApplication.getInstance().localCache;
+        downloadQueue = new DownloadQueue(this);
     }
 
     private void scheduleRefresh() {

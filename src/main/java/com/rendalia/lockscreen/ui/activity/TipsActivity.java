@@ -26,17 +26,17 @@ public class TipsActivity extends HeaderActivity {
 	private LinearLayout imageContainer;
 
 	/** The guide images of the add-account tips (type 1) and of the notification access tips (type 2). */
-	private int[] location = { R.drawable.tips_account_1, R.drawable.tips_account_2 };
-	private int[] size = { R.drawable.tips_notification_1, R.drawable.tips_notification_2 };
+	private int[] accountTipImages = { R.drawable.tips_account_1, R.drawable.tips_account_2 };
+	private int[] notificationTipImages = { R.drawable.tips_notification_1, R.drawable.tips_notification_2 };
 
 	/**
 	 * Static accessors let helper classes read this activity's private state.
 	 */
-	public static int[] getLocation(TipsActivity act) {
-		return act.location;
+	public static int[] getAccountTipImages(TipsActivity act) {
+		return act.accountTipImages;
 	}
-	public static int[] getSize(TipsActivity act) {
-		return act.size;
+	public static int[] getNotificationTipImages(TipsActivity act) {
+		return act.notificationTipImages;
 	}
 	public static int getType(TipsActivity act) {
 		return act.type;
