@@ -35,7 +35,7 @@ public class ChildAddedListener implements ViewGroup.OnHierarchyChangeListener {
 		if (listView.listViewListener != null) {
 			listView.listViewListener.onItemAppearing(listView, child, position);
 		}
-		if (position == 0 && listView.getBaseAdapter().canDismiss(position)) {
+		if (position == 0 && listView.getBaseAdapter().consumeHeadChanged(position)) {
 			final ViewGroup.LayoutParams lp = child.getLayoutParams();
 			// The row is measured at the list's exact width; a fixed layout height is kept exact,
 			// otherwise the height is unconstrained so the content decides.

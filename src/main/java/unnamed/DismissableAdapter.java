@@ -9,7 +9,7 @@ public abstract class DismissableAdapter extends BaseAdapter {
     public abstract boolean deleteItemAt(int pos);
     public abstract boolean isSwipeable(int pos);
     public abstract boolean removeItem(Object item);
-    public abstract boolean hasDismissableItems();
-    public abstract boolean canDismiss(int position);
+    public abstract boolean clearAll();
+    public abstract boolean consumeHeadChanged(int position);
     public abstract void refresh();
 }

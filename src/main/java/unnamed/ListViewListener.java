@@ -7,7 +7,7 @@ import com.rendalia.lockscreen.ui.activity.LockScreenOneViewActivity;
 
 /**
  * Maps list item callbacks onto the message manager: dismissing calls onItemOpen and dismissed
- * calls onItemClick (which closes the item).
+ * calls onItemClose.
  */
 public class ListViewListener implements ItemActionListener {
     final LockScreenOneViewActivity activity;
@@ -23,7 +23,7 @@ public class ListViewListener implements ItemActionListener {
 
     @Override
     public void onItemDismissed(AdapterView<?> adapter, View view, int pos) {
-        LockScreenOneViewActivity.getMessageManager(activity).onItemClick(activity, adapter, view, pos);
+        LockScreenOneViewActivity.getMessageManager(activity).onItemClose(activity, adapter, view, pos);
     }
 
     @Override

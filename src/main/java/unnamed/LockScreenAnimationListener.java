@@ -21,7 +21,7 @@ public class LockScreenAnimationListener extends AnimatorListenerAdapter {
      */
     public void onAnimationEnd(Animator animator) {
     	 LockScreenListView.unlockScrollOf(listView);
-         this.listView.getBaseAdapter().hasDismissableItems();
+         this.listView.getBaseAdapter().clearAll();
          ViewHelper.setAlpha(listView,1.0f);
         if (this.views != null) {
             int length = this.views.length;

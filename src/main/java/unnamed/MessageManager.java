@@ -99,7 +99,7 @@ public class MessageManager {
 		}
 	}
 
-	public void onItemClick(Context context, AdapterView<?> parent, View view,
+	public void onItemClose(Context context, AdapterView<?> parent, View view,
 			int position) {
 		MessageItem item = (MessageItem) this.adapter.getItem(position);
 		int type = item.getType();
@@ -212,7 +212,7 @@ public class MessageManager {
 		state = 0;
 		// Queued intents are discarded, so a later start begins with an empty queue.
 		pendingIntents.clear();
-		adapter.hasDismissableItems();
+		adapter.clearAll();
 		Log.i("MessageMgr", "stop");
 	}
 

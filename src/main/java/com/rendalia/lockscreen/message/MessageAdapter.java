@@ -109,14 +109,14 @@ public class MessageAdapter extends DismissableAdapter {
 	}
 
 	@Override
-	public boolean hasDismissableItems() {
+	public boolean clearAll() {
 		// Clearing the source list triggers a rebuild, so the display empties before this returns.
 		this.sourceItems.clear();
 		return true;
 	}
 
 	@Override
-	public boolean canDismiss(int position) {
+	public boolean consumeHeadChanged(int position) {
 
 		// Reading the flag resets it, so only the first call after the head changes returns true.
 		if (position == 0) {
