@@ -2,10 +2,10 @@ package unnamed;
 
 public class AccountKey  {
 
-    public String name;
-    public String category;
-    public String value;
-    public int id;
+    public String url;
+    public String filePath;
+    public String title;
+    public int notificationId;
     
     
     
@@ -13,10 +13,10 @@ public class AccountKey  {
     public boolean equals(Object o) {
         if(o instanceof AccountKey) {
             AccountKey accountKey = (AccountKey)o;
-            return name.equals(accountKey.name)
-                    && category.equals(accountKey.category)
-                    && value.equals(accountKey.value)
-                    && id == accountKey.id;
+            return url.equals(accountKey.url)
+                    && filePath.equals(accountKey.filePath)
+                    && title.equals(accountKey.title)
+                    && notificationId == accountKey.notificationId;
         }
         return false;
     }

@@ -15,16 +15,16 @@ import java.util.Date;
 
 public class DownloadNotifier {
     public static AccountKey taskFromIntent(Intent intent) {
-        String level = intent.getStringExtra("path");
-        String key = intent.getStringExtra("url");
+        String path = intent.getStringExtra("path");
+        String url = intent.getStringExtra("url");
         int notificitionId = intent.getIntExtra("id",0);
         String title = intent.getStringExtra("title");
-        if (level != null && key != null && notificitionId != 0) {
+        if (path != null && url != null && notificitionId != 0) {
             AccountKey ret = new AccountKey();
-            ret.name = key;
-            ret.category = level;
-            ret.id = notificitionId;
-            ret.value = title;
+            ret.url = url;
+            ret.filePath = path;
+            ret.notificationId = notificitionId;
+            ret.title = title;
             return ret;
         }
         return null;
@@ -43,10 +43,10 @@ public class DownloadNotifier {
 
     public static void showProgress(NotificationManager notificationManager, Context context,
                                     int notificationId, AccountKey task, int progress, long startTime) {
-        Notification notification = new Notification(R.drawable.icon_downloading, task.value + " start to download.", System.currentTimeMillis());
+        Notification notification = new Notification(R.drawable.icon_downloading, task.title + " start to download.", System.currentTimeMillis());
         notification.flags = Notification.FLAG_ONGOING_EVENT;
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.layout_download_service);
-        contentView.setTextViewText(R.id.txtTitle, task.value);
+        contentView.setTextViewText(R.id.txtTitle, task.title);
         contentView.setTextViewText(R.id.txtTime, formatTime(startTime));
         contentView.setTextViewText(R.id.txtProgress, progress + "%");
         contentView.setProgressBar(R.id.pb, 100, progress, false);
@@ -67,10 +67,10 @@ public class DownloadNotifier {
     }
 
     private static void putTaskExtras(Intent intent, AccountKey task) {
-        intent.putExtra("url", task.name);
-        intent.putExtra("path", task.category);
-        intent.putExtra("id", task.id);
-        intent.putExtra("title", task.value);
+        intent.putExtra("url", task.url);
+        intent.putExtra("path", task.filePath);
+        intent.putExtra("id", task.notificationId);
+        intent.putExtra("title", task.title);
     }
 
     private static void sendSuccessBroadcast(Context context, AccountKey task) {

@@ -24,7 +24,7 @@ public class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
         DownloadNotifier.notifyFailure(DownloadService.getNotificationManager(service), DownloadService.getContext(service),
-                task.id, "download error,please check network.", task);
+                task.notificationId, "download error,please check network.", task);
         service.stopSelf();
     }
 
@@ -34,7 +34,7 @@ public class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
         int percent = (int) (bytesWritten * 1.f / totalSize * 100);
         if (percent - lastPercent >= 2) {
             DownloadNotifier.showProgress(DownloadService.getNotificationManager(service), DownloadService.getContext(service),
-                    task.id, task, percent, startTime);
+                    task.notificationId, task, percent, startTime);
             lastPercent = percent;
         }
     }
@@ -42,7 +42,7 @@ public class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, File file) {
         DownloadNotifier.notifySuccess(DownloadService.getNotificationManager(service), DownloadService.getContext(service),
-                task.id, task);
+                task.notificationId, task);
         service.stopSelf();
     }
 

@@ -53,7 +53,7 @@ public class DownloadService extends Service {
             AccountKey bean = DownloadNotifier.taskFromIntent(intent);
             // Skips a start whose task name equals the most recently started one, so a repeated
             // intent does not launch a duplicate download. Only the last name is remembered.
-            if (null != bean && !bean.name.equals(lastUrl)) {
+            if (null != bean && !bean.url.equals(lastUrl)) {
                 startDownload(bean);
             }
         }
@@ -69,12 +69,12 @@ public class DownloadService extends Service {
         AsyncHttpClient client = new AsyncHttpClient();
         long startTime = System.currentTimeMillis();
         DownloadNotifier.showProgress(notificationManager, context,
-                task.id, task, 0, startTime);
+                task.notificationId, task, 0, startTime);
         // Recorded before the request begins, so a second start that arrives while this download
         // is running is ignored.
-        lastUrl = task.name;
-        client.get(ServerSetting.resolve(task.name),
-                new DownloadResponseHandler(this, new File(task.category), task,
+        lastUrl = task.url;
+        client.get(ServerSetting.resolve(task.url),
+                new DownloadResponseHandler(this, new File(task.filePath), task,
                         startTime));
     }
 }

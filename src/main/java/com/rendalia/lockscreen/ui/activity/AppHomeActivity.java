@@ -233,10 +233,10 @@ public class AppHomeActivity extends BaseActivity {
 	private static void downloadApk(Context context, String url, File file,
 			String fileName) {
 		final AccountKey accountKey = new AccountKey();
-		accountKey.id = 10010;
-		accountKey.category = file.getAbsolutePath();
-		accountKey.name = url;
-		accountKey.value = fileName;
+		accountKey.notificationId = 10010;
+		accountKey.filePath = file.getAbsolutePath();
+		accountKey.url = url;
+		accountKey.title = fileName;
 		DownloadNotifier.startDownload(context, accountKey);
 	}
 
