@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Value and flag default to null and false until set.
+ * Account name and logged-in state default to null and false until set.
  */
 public class LoginResult {
-	String value;
-	boolean flag;
-	public String getValue() {
-		return value;
+	String accountName;
+	boolean loggedIn;
+	public String getAccountName() {
+		return accountName;
 	}
-	public void setValue(String value) {
-		this.value = value;
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
 	}
-	public void setFlag(boolean flag) {
-		this.flag = flag;
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
 	}
-	public boolean isFlag() {
-		return flag;
+	public boolean isLoggedIn() {
+		return loggedIn;
 	}
 }

@@ -26,9 +26,9 @@ public class LoginStateUtils {
 			// A token is valid only when it is non-empty, has a nonzero start time, and is less
 			// than 5108888 seconds old.
 			if(StringUtils.isNotEmpty(token) && startTime!=0l && time < 5108888L){
-				res.setFlag(true);
+				res.setLoggedIn(true);
 			} else{
-				res.setFlag(false);
+				res.setLoggedIn(false);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.remove("long_access_token");
 				editor.remove("email");
@@ -41,9 +41,9 @@ public class LoginStateUtils {
 			// The email address is preferred as the account name; the stored user name is used
 			// only when the email is empty.
 			if(StringUtils.isEmpty(accountName)){
-				res.setValue(name);
+				res.setAccountName(name);
 			}else{
-				res.setValue(accountName);
+				res.setAccountName(accountName);
 			}
 		} catch(Exception e){
 		}

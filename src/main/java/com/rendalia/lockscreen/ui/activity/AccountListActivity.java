@@ -77,7 +77,7 @@ public class AccountListActivity extends GuestureAppActivity {
 		String facebookName = null;
 		if (LoginStateUtils.isLoggedIn(this)) {
 			LoginResult login = LoginStateUtils.loadLoginInfo(this);
-			facebookName = StringUtils.isNotEmpty(login.getValue()) ? login.getValue()
+			facebookName = StringUtils.isNotEmpty(login.getAccountName()) ? login.getAccountName()
 					: getString(R.string.lbl_account_signed_in);
 		}
 		showAccount(facebookAccountText, facebookName);

@@ -51,7 +51,7 @@ public class FacebookAccountInfoActivity extends FbGuestureAppActivity {
 	protected void onResume() {
 		super.onResume();
 		TextView accountText = (TextView) findViewById(R.id.txtAccount);
-		accountText.setText(LoginStateUtils.loadLoginInfo(this).getValue());
+		accountText.setText(LoginStateUtils.loadLoginInfo(this).getAccountName());
 
 		CheckBox receiveCheckBox = (CheckBox) findViewById(R.id.cbReceive);
 		// The listener is set after the stored state, so showing it saves nothing.
