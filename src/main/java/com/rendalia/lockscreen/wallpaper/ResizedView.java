@@ -210,33 +210,32 @@ public class ResizedView extends View {
     public void computeScroll() {
         super.computeScroll();
 
-        boolean flag1 = false;
+        boolean flinging = false;
 
         if (scroller.computeScrollOffset()) {
-            int j = scroller.getCurrX();
-            int l = scroller.getCurrY();
-            flag1 = true;
-            moveBy((int) (j - lastX), (int) (l - lastY));
-            lastX = j;
-            lastY = l;
+            int currX = scroller.getCurrX();
+            int currY = scroller.getCurrY();
+            flinging = true;
+            moveBy((int) (currX - lastX), (int) (currY - lastY));
+            lastX = currX;
+            lastY = currY;
         }
 
-        boolean flag2 = false;
+        boolean scaling = false;
         if (scaleScroller.update()) {
-            float f = scaleScroller.getValue();
-            log("current scale is " + f);
-            float scale = f;
+            float scale = scaleScroller.getValue();
+            log("current scale is " + scale);
             scaleTo(true, scale);
-            flag2 = true;
+            scaling = true;
         }
 
-        boolean flag3 = false;
+        boolean bouncing = false;
         if (edgeBounce.isRunning()) {// 回弹处理
             applyTranslation(edgeBounce.getOffset(), 0, true);
-            flag3 = true;
+            bouncing = true;
         }
 
-        if (flag1 || flag2 || flag3) {
+        if (flinging || scaling || bouncing) {
             postInvalidate();
         }
     }
@@ -307,12 +306,12 @@ public class ResizedView extends View {
             }
         }
 
-        boolean flag1 = scaleDetector.onTouchEvent(motionevent);
-        boolean flag = gestureDetector.onTouchEvent(motionevent) || flag1;
-        if (flag) {
+        boolean scaleHandled = scaleDetector.onTouchEvent(motionevent);
+        boolean handled = gestureDetector.onTouchEvent(motionevent) || scaleHandled;
+        if (handled) {
             return true;
         } else {
-            return super.onTouchEvent(motionevent) || flag;
+            return super.onTouchEvent(motionevent) || handled;
         }
     }
 
