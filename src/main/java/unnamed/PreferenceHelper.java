@@ -15,7 +15,7 @@ public class PreferenceHelper {
     /**
      * Interval table in days, indexed by how many times the interval was consumed: 0, 1, 2, 4, 8.
      */
-    public static final int[] BIT_FLAGS = new int[] { 0, 1, 1<<1, 1<<2, 1<<3 };
+    public static final int[] INTERVAL_DAYS = new int[] { 0, 1, 1<<1, 1<<2, 1<<3 };
 
 	public static void init(Context context) {
 		appContext = context;
@@ -91,10 +91,10 @@ public class PreferenceHelper {
     /**
      * Clamps the index. Negative values map to 0 days, and values of 5 or more map to 8 days.
      */
-    public static int flagBit(int times) {
-        if(times >= 0 && times < BIT_FLAGS.length) return BIT_FLAGS[times];
-        else if(times < 0) return BIT_FLAGS[0];
-        else return BIT_FLAGS[BIT_FLAGS.length - 1];
+    public static int intervalDays(int times) {
+        if(times >= 0 && times < INTERVAL_DAYS.length) return INTERVAL_DAYS[times];
+        else if(times < 0) return INTERVAL_DAYS[0];
+        else return INTERVAL_DAYS[INTERVAL_DAYS.length - 1];
     }
 
     public static boolean isIntervalElapsed(String lastTimeKey, String timesKey) {
@@ -110,7 +110,7 @@ public class PreferenceHelper {
 
         // Example: times=2 gives 2 days, which is 172800000 ms. The long literal keeps the product
         // from overflowing int.
-        return (now - lastTime) >= PreferenceHelper.flagBit(times) * 24 * 3600 * 1000L;
+        return (now - lastTime) >= PreferenceHelper.intervalDays(times) * 24 * 3600 * 1000L;
     }
 
     public static boolean isIntervalElapsedForKey(String key) {
@@ -131,7 +131,7 @@ public class PreferenceHelper {
             lastTime = now;
         }
 
-        if((now - lastTime) >= PreferenceHelper.flagBit(times) * 24 * 3600 * 1000L) result = true;
+        if((now - lastTime) >= PreferenceHelper.intervalDays(times) * 24 * 3600 * 1000L) result = true;
         if(result) {
             putLong(lastTimeKey, now);
             putInt(timesKey, times + 1);
