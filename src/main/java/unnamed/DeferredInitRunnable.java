@@ -15,11 +15,11 @@ public class DeferredInitRunnable implements Runnable {
             // then.
             if(!activity.isFinishing()){
                 // The popup is created once and reused on later runs.
-                if(AppHomeActivity.getHomeHelper(activity) == null){
-                    AppHomeActivity.setHomeHelper(activity, new MainPageTipsPopup(activity));
+                if(AppHomeActivity.getTipsPopup(activity) == null){
+                    AppHomeActivity.setTipsPopup(activity, new MainPageTipsPopup(activity));
                 }
-                AppHomeActivity.getHomeHelper(activity).showTip(MainPageTipsPopup.getCurrentTipType(activity));
-                AppHomeActivity.getHomeHelper(activity).show(AppHomeActivity.getContentView(activity));
+                AppHomeActivity.getTipsPopup(activity).showTip(MainPageTipsPopup.getCurrentTipType(activity));
+                AppHomeActivity.getTipsPopup(activity).show(AppHomeActivity.getContentView(activity));
             }
         }catch (Exception e){
             e.printStackTrace();

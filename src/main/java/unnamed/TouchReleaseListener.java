@@ -20,7 +20,7 @@ public class TouchReleaseListener extends AnimatorListenerAdapter {
         try {
             activity.finish();
             LockScreenOneViewActivity.getMessageManager(activity).stop();
-            LockScreenOneViewActivity.getLockerHelper(activity).unlock();
+            LockScreenOneViewActivity.getLockerState(activity).unlock();
             ErrorReporter.trackEvent("lock_feed", "lock_screen", "unlock_normal", null);
         } catch (Exception ex) {
             ex.printStackTrace();

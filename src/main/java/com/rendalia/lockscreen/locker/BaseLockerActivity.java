@@ -43,7 +43,7 @@ public abstract class BaseLockerActivity extends Activity {
 
     private static int checkCount = 0;
 
-    protected LockerState launcherHelper;
+    protected LockerState lockerState;
 
     private Handler lockerHandler;
 
@@ -94,7 +94,7 @@ public abstract class BaseLockerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.launcherHelper = LockerState.getInstance(this);
+        this.lockerState = LockerState.getInstance(this);
         this.lockerHandler = new LockerHandler(this);
 
         registerReceiver(this.screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
@@ -141,7 +141,7 @@ public abstract class BaseLockerActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // A resumed, locked lock screen loses focus when the status bar is pulled down over it:
         // the status bar is collapsed again until the focus comes back.
-        if (!hasFocus && this.resumed && this.launcherHelper.isLocked()) {
+        if (!hasFocus && this.resumed && this.lockerState.isLocked()) {
             this.lockerHandler.sendEmptyMessage(1001);
         } else {
             this.lockerHandler.sendEmptyMessage(1002);

@@ -47,7 +47,7 @@ import unnamed.WallpaperCache;
 public class AppHomeActivity extends BaseActivity {
 	private boolean updateNeeded = false;
 
-	private MainPageTipsPopup homeHelper;
+	private MainPageTipsPopup tipsPopup;
 
 	private ImageView accountsBadge;
 	private ImageView notificationBadge;
@@ -113,7 +113,7 @@ public class AppHomeActivity extends BaseActivity {
 
 		this.initBadges();
 
-		this.refreshHomeHelper(true);
+		this.refreshTipsPopup(true);
 
 		UpdateManager.addUpdateListener(sessionListener);
 	}
@@ -137,8 +137,8 @@ public class AppHomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (this.homeHelper != null) {
-			this.homeHelper.dismiss();
+		if (this.tipsPopup != null) {
+			this.tipsPopup.dismiss();
 		}
 	}
 
@@ -197,7 +197,7 @@ public class AppHomeActivity extends BaseActivity {
 		WallpaperCache cache = WallpaperCache.getInstance();
 		appHomeLayout.setBackgroundDrawable(cache.getWallpaperDrawable());
 
-		this.refreshHomeHelper(false);
+		this.refreshTipsPopup(false);
 	}
 
 	@Override
@@ -276,19 +276,19 @@ public class AppHomeActivity extends BaseActivity {
 		}
 	}
 
-	private void refreshHomeHelper(boolean homeCreated) {
+	private void refreshTipsPopup(boolean homeCreated) {
 		final boolean shouldShowTips = MainPageTipsPopup
 				.shouldShowTips(this);
 
 		if (shouldShowTips) {
 			if (homeCreated) {
 				contentView.postDelayed(new DeferredInitRunnable(this), 300);
-			} else if (this.homeHelper != null) {
-				this.homeHelper.showTip(MainPageTipsPopup.getCurrentTipType(this));
+			} else if (this.tipsPopup != null) {
+				this.tipsPopup.showTip(MainPageTipsPopup.getCurrentTipType(this));
 			}
 		} else {
-			if (this.homeHelper != null) {
-				this.homeHelper.dismiss();
+			if (this.tipsPopup != null) {
+				this.tipsPopup.dismiss();
 			}
 		}
 	}
@@ -304,12 +304,12 @@ public class AppHomeActivity extends BaseActivity {
 		return appHomeActivity.contentView;
 	}
 
-	public static void setHomeHelper(AppHomeActivity appHomeActivity,
+	public static void setTipsPopup(AppHomeActivity appHomeActivity,
 			MainPageTipsPopup helper) {
-		appHomeActivity.homeHelper = helper;
+		appHomeActivity.tipsPopup = helper;
 	}
 
-	public static MainPageTipsPopup getHomeHelper(AppHomeActivity appHomeActivity) {
-		return appHomeActivity.homeHelper;
+	public static MainPageTipsPopup getTipsPopup(AppHomeActivity appHomeActivity) {
+		return appHomeActivity.tipsPopup;
 	}
 }

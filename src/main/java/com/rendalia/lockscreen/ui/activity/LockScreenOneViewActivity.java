@@ -321,16 +321,16 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
     private WeatherDataCurrent currentWeather;
     private WeatherDataForecast forecastWeather;
 
-    private MotionSensor tickHelper;
+    private MotionSensor motionSensor;
 
     private Typeface timeTypeface;
     private Typeface dateTypeface;
 
     private void stopTicking() {
-        // tickHelper is null until the first startTicking, so a pause before any resume only
+        // motionSensor is null until the first startTicking, so a pause before any resume only
         // resets the wallpapers.
-        if (this.tickHelper != null) {
-            this.tickHelper.unregister();
+        if (this.motionSensor != null) {
+            this.motionSensor.unregister();
         }
 
         this.wallpaperView.setTickFlag(false);
@@ -341,10 +341,10 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
 
     private void startTicking() {
         // A new sensor helper is created on each start; stopTicking unregisters the previous one.
-        this.tickHelper = new MotionSensor(this);
+        this.motionSensor = new MotionSensor(this);
         this.wallpaperView.setTickFlag(true);
         this.blurWallpaperView.setTickFlag(true);
-        this.tickHelper.register(new TickListener(this));
+        this.motionSensor.register(new TickListener(this));
     }
 
     private void startTorch() {
@@ -533,7 +533,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
     public int wifiLevel;
     public int batteryLevel;
 
-    private BatteryMonitor dataHelper;
+    private BatteryMonitor batteryMonitor;
 
     public static int getSlideDistance(LockScreenOneViewActivity param) {
         return param.slideDistance;
@@ -680,8 +680,8 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
         return param.weatherType;
     }
 
-    public static LockerState getLockerHelper(LockScreenOneViewActivity param) {
-        return param.launcherHelper;
+    public static LockerState getLockerState(LockScreenOneViewActivity param) {
+        return param.lockerState;
     }
 
     public static MessageManager getMessageManager(LockScreenOneViewActivity param) {
@@ -1561,7 +1561,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
         return animation;
     }
 
-    final BatteryListener dataListener = new BatteryStateListener(this);
+    final BatteryListener batteryListener = new BatteryStateListener(this);
 
     final BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
 
@@ -1788,8 +1788,8 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
 
         sw.logElapsed();
 
-        dataHelper = new BatteryMonitor();
-        dataHelper.attach(this, dataListener);
+        batteryMonitor = new BatteryMonitor();
+        batteryMonitor.attach(this, batteryListener);
 
         weatherClickPanel.setOnTouchListener(new WeatherTouchListener(this));
         weatherClickPanel.setOnClickListener(new WeatherClickListener(this));
@@ -1838,7 +1838,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
             this.messageManager.attachHandlers(this, this.messageList);
         }
 
-        this.dataHelper.detach(this);
+        this.batteryMonitor.detach(this);
         stopService(infoLoopIntent);
     }
 
@@ -1869,7 +1869,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // The lock state is released on pause only when no call is ringing or in progress.
         if (tm.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
-            this.launcherHelper.unlock();
+            this.lockerState.unlock();
         }
 
 
@@ -1913,7 +1913,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
             this.cityOnePanel.setVisibility(View.VISIBLE);
         }
 
-        this.launcherHelper.lock();
+        this.lockerState.lock();
         this.messageManager.refreshCurrent();
         if (!this.messagePanelOpen) {
             this.messageManager.refreshColors(false);
