@@ -78,7 +78,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 			
 			//hide guide panel
 			View panel = listView.findGuidePanel(listView.swipingView);
-			if (panel != null && panel != listView.swipingView) {
+			if (panel != null) {
 				panel.setVisibility(View.GONE);
 			}
 			

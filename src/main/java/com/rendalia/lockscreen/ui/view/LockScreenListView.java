@@ -204,8 +204,8 @@ public class LockScreenListView extends ListView {
     }
 
     /**
-     * Stretches the guide panel to the row's current height so it covers the whole row; falls back
-     * to the row itself when there is no guide panel.
+     * Stretches the guide panel to the row's current height so it covers the whole row; null when
+     * the row has no guide panel.
      */
     public View findGuidePanel(View view) {
         if (view == null) {
@@ -217,9 +217,7 @@ public class LockScreenListView extends ListView {
             params.height = view.getHeight();
             panel.setLayoutParams(params);
         }
-        // Never returns null for a non-null row, so callers check for the row itself before
-        // hiding the result.
-        return panel != null ? panel : view;
+        return panel;
     }
 
     /**
@@ -336,7 +334,7 @@ public class LockScreenListView extends ListView {
             swipingView = null;
             // Uses the local copy, because swipingView has already been cleared.
             View guildView = findGuidePanel(v);
-            if (guildView != null && guildView != v) {
+            if (guildView != null) {
                 guildView.setVisibility(View.GONE);
             }
         }
