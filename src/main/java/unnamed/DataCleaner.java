@@ -141,10 +141,11 @@ public class DataCleaner extends MessageTypeHandler {
 		TwitterMessageDataInfo info = getTweetInfo(item);
 
 		// 如果 tweetIds 中已经包含了这个用户
-		if (tweetIds.contains(info.userName) && findGroupItem(adapter, info.userName) != null) {
+		MessageItem group = tweetIds.contains(info.userName) ? findGroupItem(adapter, info.userName) : null;
+		if (group != null) {
 			// 更新这条信息
 			TwitterMessageDataInfo existingInfo = getTweetInfo(item);
-			item = findGroupItem(adapter, existingInfo.userName);
+			item = group;
 			item.setData(existingInfo);
 			item.setTime(existingInfo.timeStamp);
 			Logger2.logHeader("update ----" + existingInfo);
