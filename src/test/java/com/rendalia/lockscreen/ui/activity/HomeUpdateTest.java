@@ -258,12 +258,12 @@ public class HomeUpdateTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.layoutUpdate).findViewById(R.id.img_new_message).getVisibility());
 	}
 
-	@Test
-	public void whenTheUpdateServerHasNoAnswerThereIsNoNewVersion() throws Exception {
+	/** Checks against an update server answering updateJson (none for null): there is no new version. */
+	private static void checkFindsNoNewVersion(String updateJson) throws Exception {
 		AppHomeActivity home = home();
 		ShadowAlertDialog.reset();
 		ShadowToast.reset();
-		withUpdateServer(null, () -> {
+		withUpdateServer(updateJson, () -> {
 			home.findViewById(R.id.layoutUpdate).performClick();
 			await(() -> ShadowToast.getTextOfLatestToast() != null);
 		});
@@ -274,16 +274,12 @@ public class HomeUpdateTest {
 	}
 
 	@Test
+	public void whenTheUpdateServerHasNoAnswerThereIsNoNewVersion() throws Exception {
+		checkFindsNoNewVersion(null);
+	}
+
+	@Test
 	public void anAnswerWithoutAVersionIsNoNewVersion() throws Exception {
-		AppHomeActivity home = home();
-		ShadowAlertDialog.reset();
-		ShadowToast.reset();
-		withUpdateServer("{\"verdesc\": \"1.1\"}", () -> {
-			home.findViewById(R.id.layoutUpdate).performClick();
-			await(() -> ShadowToast.getTextOfLatestToast() != null);
-		});
-		assertEquals(home.getString(R.string.lbl_no_new_version), ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		checkForUpdateUntilDialog(home);
+		checkFindsNoNewVersion("{\"verdesc\": \"1.1\"}");
 	}
 }
