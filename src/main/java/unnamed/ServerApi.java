@@ -86,7 +86,7 @@ public class ServerApi
             String json = (new Gson()).toJson(hashmap);
             Log.v("rpc param", StringUtils.safeString((Object) json));
             result = RpcClient.doPlainRequest(RpcClient.buildSignedParams(json), ServerSetting.resolve("http://api.service.example/weather"), "post");
-            Log.v("do wether Request res:", result);
+            Log.v("do wether Request res:", StringUtils.safeString((Object) result));
         } else
         {
             result = "";
