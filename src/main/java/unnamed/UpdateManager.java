@@ -48,6 +48,10 @@ public class UpdateManager {
         updateListeners.add(listener);
     }
 
+    public static void removeUpdateListener(UpdateListener listener) {
+        updateListeners.remove(listener);
+    }
+
     public static void parseUpdateResponse(String json, boolean readFromNetwork) {
         if (StringUtils.isBlank(json)) {
             return;

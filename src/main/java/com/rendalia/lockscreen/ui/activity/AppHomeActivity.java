@@ -137,6 +137,7 @@ public class AppHomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		UpdateManager.removeUpdateListener(sessionListener);
 		if (this.tipsPopup != null) {
 			this.tipsPopup.dismiss();
 		}

@@ -190,6 +190,15 @@ public class HomeUpdateTest {
 	}
 
 	@Test
+	public void aClosedHomeIsToldOfNoLaterUpdate() throws Exception {
+		AppHomeActivity closed = Robolectric.buildActivity(AppHomeActivity.class).setup().destroy().get();
+		// A mark that the app never sets: any later call into the closed home would replace it.
+		closed.findViewById(R.id.layoutUpdate).findViewById(R.id.img_new_message).setVisibility(View.INVISIBLE);
+		checkForUpdateUntilDialog(home());
+		assertEquals(View.INVISIBLE, closed.findViewById(R.id.layoutUpdate).findViewById(R.id.img_new_message).getVisibility());
+	}
+
+	@Test
 	public void whileTheOfferIsOpenNoSecondCheckIsSentAndLaterAllowsANewOne() throws Exception {
 		AppHomeActivity home = home();
 		int before = updateRequests();
