@@ -135,6 +135,11 @@ public class MessageManager {
 		observers.add(observer);
 	}
 
+	public void unregisterObserver(DataSetObserver observer) {
+		adapter.unregisterDataSetObserver(observer);
+		observers.remove(observer);
+	}
+
 	public void setIconAlpha(View view, float alpha) {
 		for (int i = 0; i < iconIds.length; i++) {
 			View child = view.findViewById(iconIds[i]);

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -48,6 +49,19 @@ public class MessagesSmsTest {
 		assertEquals(Arrays.asList("Anna | Are you coming? | 1"), MessagesScreens.rows(lock, 0));
 		View shown = MessagesScreens.shownRow(lock, "Anna");
 		assertEquals("Are you coming?", MessagesScreens.text(shown, R.id.txt_content));
+	}
+
+	@Test
+	public void aClosedLockScreenIsToldOfNoLaterMessage() {
+		StandIn.bindServices();
+		LockScreenOneViewActivity closed = Robolectric.buildActivity(LockScreenOneViewActivity.class).setup().destroy().get();
+		// A mark that the app never sets: any later call into the closed screen would replace it.
+		closed.findViewById(R.id.btn_message_clear).setVisibility(View.INVISIBLE);
+		LockScreenOneViewActivity lock = MessagesScreens.lockScreen();
+		receive("+15550501", "hi", System.currentTimeMillis());
+		MessagesScreens.settle(2);
+		assertEquals(Arrays.asList("+15550501 | hi | 1"), MessagesScreens.rows(lock, 0));
+		assertEquals(View.INVISIBLE, closed.findViewById(R.id.btn_message_clear).getVisibility());
 	}
 
 	@Test

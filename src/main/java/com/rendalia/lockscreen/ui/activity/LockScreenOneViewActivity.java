@@ -1829,6 +1829,7 @@ public class LockScreenOneViewActivity extends BaseLockerActivity implements
             this.messageManager.resume();
         }
         this.unregisterReceiver(this.timeTickReceiver);
+        this.messageManager.unregisterObserver(this.adapterObserver);
 
         this.unregisterPhoneListeners();
         this.cancelDeferredStart();
